@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.adapter.MyAvatarRecyclerViewAdapter
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
@@ -54,7 +55,7 @@ class AvatarActivity : AppCompatActivity(){
     }
 
     private fun loadAllAvatars(myAvatarList: RecyclerView) {
-        println("https://api-server.example/api/medals/avatars/")
+        println("$HOST/api/medals/avatars/")
         // Connect and read timeouts are 100 seconds each, so a stalled server can delay onError
         // that long.
         val client = OkHttpClient.Builder()
@@ -67,7 +68,7 @@ class AvatarActivity : AppCompatActivity(){
                 .client(client)
                 .addConverterFactory( GsonConverterFactory.create(GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl( "https://api-server.example/api/medals/avatars/")
+                .baseUrl( "$HOST/api/medals/avatars/")
                 .build()
 
         val data_api = retrofit.create( INetworkAPI::class.java )
@@ -76,7 +77,7 @@ class AvatarActivity : AppCompatActivity(){
         // On error onComplete never runs, so the grid keeps what it showed and the failure is only
         // logged. subscribeOn puts the request on an IO thread wherever it sits in the chain.
         // observeOn brings the callbacks to the main thread, which the adapter and toast need.
-        data_api.allAvatar
+        data_api.getAllAvatar()
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribeOn( IoScheduler() )
                 .subscribeWith(object : DisposableObserver<ArrayList<String>>() {
@@ -94,7 +95,7 @@ class AvatarActivity : AppCompatActivity(){
     }
 
     private fun loadAvatarsByMedal(myAvatarList: RecyclerView) {
-        println("https://api-server.example/api/medals/")
+        println("$HOST/api/medals/")
         // The cast throws if nothing is stored under "user" or it is not a User. That happens
         // before any request is made.
         val user = getAnyObject( "user", applicationContext ) as User
@@ -106,7 +107,7 @@ class AvatarActivity : AppCompatActivity(){
                 .client(client)
                 .addConverterFactory( GsonConverterFactory.create(GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl( "https://api-server.example/api/medals/")
+                .baseUrl( "$HOST/api/medals/")
                 .build()
 
         val data_api = retrofit.create( INetworkAPI::class.java )

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
@@ -46,7 +47,7 @@ class ChangePasswordActivity: AppCompatActivity() {
         }
     }
     private fun changePassword(oldPassword: String, newPassword: String, context: Context){
-        println("https://api-server.example/api/user/changePasswordByUserId/")
+        println("$HOST/api/user/changePasswordByUserId/")
         val user = getAnyObject( "user", context) as User
         val client = OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -57,7 +58,7 @@ class ChangePasswordActivity: AppCompatActivity() {
                 .client(client)
                 .addConverterFactory( GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl( "https://api-server.example/api/user/changePasswordByUserId/")
+                .baseUrl( "$HOST/api/user/changePasswordByUserId/")
                 .build()
         val data_api = retrofit.create( INetworkAPI::class.java )
         data_api.changePassword(user.id, oldPassword, newPassword)

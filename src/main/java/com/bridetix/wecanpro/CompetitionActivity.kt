@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.adapter.MyCompetitionRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.Competition
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +42,7 @@ class CompetitionActivity : AppCompatActivity() {
         val myCompetitionList = findViewById<RecyclerView>(R.id.myCompetitionList)
         myCompetitionList.layoutManager = LinearLayoutManager(applicationContext)
 
-        println("https://api-server.example/api/competitions/")
+        println("$HOST/api/competitions/")
         val client = OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).build()
@@ -50,14 +51,14 @@ class CompetitionActivity : AppCompatActivity() {
                 .client(client)
                 .addConverterFactory( GsonConverterFactory.create(GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl( "https://api-server.example/api/competitions/")
+                .baseUrl( "$HOST/api/competitions/")
                 .build()
 
         val data_api = retrofit.create( INetworkAPI::class.java )
 
         // The request runs on an IO thread; the callbacks arrive on the main thread, where the
         // adapter may be set.
-        data_api.allCompetitions
+        data_api.getAllCompetitions()
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribeOn( IoScheduler() )
                 .subscribeWith(object : DisposableObserver<List<Competition>>() {

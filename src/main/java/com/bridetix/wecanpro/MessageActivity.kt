@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.adapter.MyMessageRecyclerViewAdapter
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Message
 import com.bridetix.wecanpro.dummy.User
@@ -81,7 +82,7 @@ class MessageActivity : AppCompatActivity() {
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://backend.example/api/messages/all/")
+            .baseUrl("$HOST/api/messages/all/")
             .build()
         println(retrofit.toString())
         // The request runs on the IO scheduler. Callbacks are delivered on the main thread because
@@ -122,7 +123,7 @@ class MessageActivity : AppCompatActivity() {
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://backend.example/api/messages/add/")
+            .baseUrl("$HOST/api/messages/add/")
             .build()
         println(retrofit.toString())
         retrofit.create(INetworkAPI::class.java)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.getScreenHeight
 import com.google.gson.GsonBuilder
@@ -54,7 +55,7 @@ class PasswordLostActivity:AppCompatActivity() {
         }
     }
     private  fun resetPasword(email: String){
-        val baseUrl = "https://backend.example/api/user/resetPassword/"
+        val baseUrl = "$HOST/api/user/resetPassword/"
         println(baseUrl)
         val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build()
         var retrofit: Retrofit = Retrofit.Builder()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.adapter.MyRankRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.Competition
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Rank
 import com.bridetix.wecanpro.dummy.getAnyObject
@@ -39,7 +40,7 @@ class RankingActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.competitionNameLabel).text = "Classement " + competition.name
         // The competition id is part of the base URL, so each competition needs its own Retrofit
         // instance. The trailing "/" is required by Retrofit.
-        val baseUrl = "https://backend.example/api/competitions/ranking/" + competition.id + "/"
+        val baseUrl = "$HOST/api/competitions/ranking/" + competition.id + "/"
         println(baseUrl)
         val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build()
         var retrofit: Retrofit = Retrofit.Builder()

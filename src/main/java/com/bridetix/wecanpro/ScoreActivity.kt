@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import com.bridetix.wecanpro.dummy.Competition
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Pronostic
 import com.bridetix.wecanpro.dummy.Rencontre
@@ -62,7 +63,7 @@ class ScoreActivity : AppCompatActivity() {
         mAdView = findViewById(R.id.adView)
 
         var mComp = getAnyObject(
-                    nameOfobject = "competition",
+                    key = "competition",
                     context = applicationContext
             )
 
@@ -110,7 +111,7 @@ class ScoreActivity : AppCompatActivity() {
                 getSharedPreferences("sharedPreferences", android.content.Context.MODE_PRIVATE)
 
         var mUser = getAnyObject(
-                nameOfobject = "user",
+                key = "user",
                 context = applicationContext
         )
 
@@ -240,7 +241,7 @@ class ScoreActivity : AppCompatActivity() {
             findViewById<ProgressBar>(R.id.progressBarScrore).visibility = View.VISIBLE
             findViewById<Button>(R.id.enregistrer).isEnabled = false
 
-            var url = "https://backend.example/api/pronostics/addSecure/"
+            var url = "$HOST/api/pronostics/addSecure/"
             println(url)
 
             // Retrofit requires the base URL to end with "/".
@@ -259,13 +260,13 @@ class ScoreActivity : AppCompatActivity() {
 
 
             // Scores are narrowed from Long to Int for the request.
-            api.sendPronostic(idUser = user.id,
-                    idRencontre = rencontre.id,
-                    idPronostic = if(rencontre.pronostics.isNotEmpty())  rencontre.pronostics[0].id else 0,
-                    scoreDom = scorDom.toInt(),
-                    scoreExt =  scoreExt.toInt(),
-                    scoreDom_winner_tab = scoreDomWinnerTab,
-                    scoreExt_winner_tab = scoreExtWinnerTab,
+            api.sendPronostic(userId = user.id,
+                    rencontreId = rencontre.id,
+                    pronosticId = if(rencontre.pronostics.isNotEmpty())  rencontre.pronostics[0].id else 0,
+                    scoreTeamDomicile = scorDom.toInt(),
+                    scoreTeamExterieur =  scoreExt.toInt(),
+                    isTeamDomicileWinnerTAB = scoreDomWinnerTab,
+                    isTeamExterieurWinnerTAB = scoreExtWinnerTab,
                     token = token!!
             )
                     .subscribeOn(Schedulers.io())

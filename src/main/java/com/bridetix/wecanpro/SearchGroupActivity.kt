@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.adapter.MySearchGroupRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.Group
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
@@ -69,7 +70,7 @@ class SearchGroupActivity : AppCompatActivity() {
             val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://api.example/api/groups/search/")
+                    .baseUrl("$HOST/api/groups/search/")
                     .build()
             println(retrofit.toString())
             val service = retrofit.create(INetworkAPI::class.java)

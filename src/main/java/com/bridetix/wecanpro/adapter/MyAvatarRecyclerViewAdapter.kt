@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.AvatarActivity
 import com.bridetix.wecanpro.R
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
@@ -53,7 +54,7 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
             // whatever the request outcome.
             listener?.onListAvatarActivityInteractionListener(avatar)
 
-            println("https://api.example/api/users/update/")
+            println("$HOST/api/users/update/")
 
             // 100-second connect and read timeouts.
             val client = OkHttpClient.Builder()
@@ -64,7 +65,7 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://api.example/api/users/update/")
+                    .baseUrl("$HOST/api/users/update/")
                     .build()
             val service = retrofit.create(INetworkAPI::class.java!!)
             service.updateUser(user.id, Integer.parseInt(avatar)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler()).subscribeWith(object : DisposableObserver<User>() {

@@ -14,6 +14,7 @@ import com.bridetix.wecanpro.CompetitionActivity
 import com.bridetix.wecanpro.R
 import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.Group
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
@@ -52,7 +53,7 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
             progressBarCompetition.visibility = android.view.View.VISIBLE
             listener?.onListActivityInteractionListener(competition)
 
-            println("https://api.example/api/groups/addUserTodefaultGroupForCompetition/")
+            println("$HOST/api/groups/addUserTodefaultGroupForCompetition/")
 
             var client = OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -62,7 +63,7 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://api.example/api/groups/addUserTodefaultGroupForCompetition/")
+                    .baseUrl("$HOST/api/groups/addUserTodefaultGroupForCompetition/")
                     .build()
             val service = retrofit.create(INetworkAPI::class.java!!)
             // Subscribed on an IO scheduler and observed on the main thread, because onComplete

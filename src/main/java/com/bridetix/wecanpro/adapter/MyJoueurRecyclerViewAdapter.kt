@@ -148,8 +148,8 @@ class MyJoueurRecyclerViewAdapter(
         val point: TextView = mView.findViewById(R.id.point)
         var username: TextView = mView.findViewById(R.id.nameCompetitionWidget)
         var evolution: TextView = mView.findViewById(R.id.evolution)
-        var evolutionUp: ImageView = mView.findViewById(R.id.evolution_up)
-        var evolutionDown: ImageView = mView.findViewById(R.id.evolution_down)
+        var evolutionUp: ImageView = mView.findViewById(R.id.evolutionUp)
+        var evolutionDown: ImageView = mView.findViewById(R.id.evolutionDown)
         var userExcludeUser: ImageButton = mView.findViewById(R.id.excludeUser)
 
     }

@@ -123,7 +123,7 @@ class MyRencontreRecyclerViewAdapter(
                     )
                     viewHolderAfer.mView.findViewById<ProgressBar>(R.id.inProgressBar).visibility =
                         View.VISIBLE
-                    if (rencontre.isFoundWinner) {
+                    if (rencontre.isFoundWinner()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             val drawable: Drawable =
                                 viewHolderAfer.mView.findViewById<ProgressBar>(R.id.inProgressBar).indeterminateDrawable
@@ -352,7 +352,7 @@ class MyRencontreRecyclerViewAdapter(
                 // The date string must match the shared simpleDateFormat pattern, or parse throws.
                 // It is then shown in the default locale. For example, a date of 5 June at 18:30
                 // prints as "05 Jun 18:30" with English month names.
-                holder.dateRencontre.setText(
+                viewHolderBefore.dateRencontre.setText(
                     SimpleDateFormat("dd MMM HH:mm").format(
                         simpleDateFormat.parse(
                             rencontre.date
@@ -385,7 +385,7 @@ class MyRencontreRecyclerViewAdapter(
                 val phase = mValues[position] as Phase
                 val viewHolderPhase = holder as ViewHolderPhase
                 viewHolderPhase.phaseName.setText(phase.name)
-                viewHolderPhase.datesPhase.setText(phase.datesRencontre)
+                viewHolderPhase.datesPhase.setText(phase.getDatesRencontre())
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.R
 import com.bridetix.wecanpro.SearchGroupActivity
 import com.bridetix.wecanpro.dummy.Group
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Joueur
 import com.bridetix.wecanpro.dummy.User
@@ -50,7 +51,7 @@ class MySearchGroupRecyclerViewAdapter(
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://sports-backend.example/api/joueurs/add/")
+                .baseUrl("$HOST/api/joueurs/add/")
                 .build()
             println(retrofit.toString())
             val rest : INetworkAPI = retrofit.create(INetworkAPI::class.java)

@@ -314,7 +314,7 @@ public final class ContentScoreBinding implements ViewBinding {
 
       // The resource id is team_domicile_winner_TAB while the field is teamDomicileWinnerTAB;
       // renaming the id in the layout means changing this reference too.
-      id = R.id.team_domicile_winner_TAB;
+      id = R.id.teamDomicileWinnerTAB;
       Switch teamDomicileWinnerTAB = ViewBindings.findChildViewById(rootView, id);
       if (teamDomicileWinnerTAB == null) {
         break missingId;
@@ -326,7 +326,7 @@ public final class ContentScoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.team_exterieur_winner_TAB;
+      id = R.id.teamExterieurWinnerTAB;
       Switch teamExterieurWinnerTAB = ViewBindings.findChildViewById(rootView, id);
       if (teamExterieurWinnerTAB == null) {
         break missingId;

@@ -119,7 +119,7 @@ public final class FragmentPronosticBeforeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.date_renconte;
+      id = R.id.dateRenconte;
       TextView dateRenconte = ViewBindings.findChildViewById(rootView, id);
       if (dateRenconte == null) {
         break missingId;
@@ -143,25 +143,25 @@ public final class FragmentPronosticBeforeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pronostic_score_team_domicile;
+      id = R.id.pronosticScoreTeamDomicile;
       TextView pronosticScoreTeamDomicile = ViewBindings.findChildViewById(rootView, id);
       if (pronosticScoreTeamDomicile == null) {
         break missingId;
       }
 
-      id = R.id.pronostic_score_team_exterieur;
+      id = R.id.pronosticScoreTeamExterieur;
       TextView pronosticScoreTeamExterieur = ViewBindings.findChildViewById(rootView, id);
       if (pronosticScoreTeamExterieur == null) {
         break missingId;
       }
 
-      id = R.id.team_domicile;
+      id = R.id.teamDomicile;
       TextView teamDomicile = ViewBindings.findChildViewById(rootView, id);
       if (teamDomicile == null) {
         break missingId;
       }
 
-      id = R.id.team_exterieur;
+      id = R.id.teamExterieur;
       TextView teamExterieur = ViewBindings.findChildViewById(rootView, id);
       if (teamExterieur == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class FragmentPronosticPhaseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.phase_name;
+      id = R.id.phaseName;
       TextView phaseName = ViewBindings.findChildViewById(rootView, id);
       if (phaseName == null) {
         break missingId;

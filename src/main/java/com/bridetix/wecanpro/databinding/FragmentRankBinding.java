@@ -113,19 +113,19 @@ public final class FragmentRankBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.goal_conceded;
+      id = R.id.goalConceded;
       TextView goalConceded = ViewBindings.findChildViewById(rootView, id);
       if (goalConceded == null) {
         break missingId;
       }
 
-      id = R.id.goal_difference;
+      id = R.id.goalDifference;
       TextView goalDifference = ViewBindings.findChildViewById(rootView, id);
       if (goalDifference == null) {
         break missingId;
       }
 
-      id = R.id.goal_scored;
+      id = R.id.goalScored;
       TextView goalScored = ViewBindings.findChildViewById(rootView, id);
       if (goalScored == null) {
         break missingId;
@@ -137,25 +137,25 @@ public final class FragmentRankBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nb_draw;
+      id = R.id.nbDraw;
       TextView nbDraw = ViewBindings.findChildViewById(rootView, id);
       if (nbDraw == null) {
         break missingId;
       }
 
-      id = R.id.nb_lose;
+      id = R.id.nbLose;
       TextView nbLose = ViewBindings.findChildViewById(rootView, id);
       if (nbLose == null) {
         break missingId;
       }
 
-      id = R.id.nb_match_day;
+      id = R.id.nbMatchDay;
       TextView nbMatchDay = ViewBindings.findChildViewById(rootView, id);
       if (nbMatchDay == null) {
         break missingId;
       }
 
-      id = R.id.nb_win;
+      id = R.id.nbWin;
       TextView nbWin = ViewBindings.findChildViewById(rootView, id);
       if (nbWin == null) {
         break missingId;

@@ -38,7 +38,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-const val HOST = "https://backend.example"
+/** The backend; the system property wecanpro.host points it at another server. */
+val HOST: String = System.getProperty("wecanpro.host") ?: "https://backend.example"
 const val HOST_AVATAR = "https://media.example/img/avatars/"
 
 

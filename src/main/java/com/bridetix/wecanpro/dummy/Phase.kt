@@ -27,8 +27,8 @@ data class Phase(
         return if (rencontres.isNotEmpty()) {
             // The range uses the first and last rencontres in list order, not the earliest and
             // latest dates, so it is only chronological when the list is sorted by date.
-            val firstDate = getSimpleDateFormat().parse(rencontres.first().date)
-            val secondDate = getSimpleDateFormat().parse(rencontres.last().date)
+            val firstDate = simpleDateFormat.parse(rencontres.first().date)
+            val secondDate = simpleDateFormat.parse(rencontres.last().date)
             val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
             "${firstDate?.let { simpleDateFormat.format(it) }} - ${secondDate?.let { simpleDateFormat.format(it) }}"
         } else ""

@@ -63,6 +63,11 @@ data class Pronostic(
     val modifiable: Boolean?
 ) : Serializable {
 
+    /** a new prediction of the user for a match; a null [winnerAfterProlongation] names no shoot-out winner */
+    constructor(idRencontre: Long, rencontre: Rencontre?, scoreTeamDomicile: Long, scoreTeamExterieur: Long, winnerAfterProlongation: Boolean?, idUser: Long) :
+            this(0, idRencontre, rencontre, scoreTeamDomicile, scoreTeamExterieur, null, idUser, null, false, false, winnerAfterProlongation == true,
+                winnerAfterProlongation == false, null, null, null, null, null, null, null, null, null, null, null, null, null)
+
     /** return the pronostic as param to send to API
      * #param for user-userId
      * #param for match-rencontreId

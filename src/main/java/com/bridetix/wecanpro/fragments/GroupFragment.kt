@@ -23,6 +23,7 @@ import com.bridetix.wecanpro.SearchGroupActivity
 import com.bridetix.wecanpro.adapter.MyGroupRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.Group
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.deconnectMe
@@ -123,7 +124,7 @@ class GroupFragment : Fragment() {
                         }else{
                             // Ends with "/" because Retrofit rejects a base URL without a trailing
                             // slash.
-                            val url = "https://app-backend.example/api/groups/add/";
+                            val url = "$HOST/api/groups/add/";
                             println(url);
                             val retrofit = Retrofit.Builder()
                                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
@@ -221,7 +222,7 @@ class GroupFragment : Fragment() {
             val intent = Intent(activity, CompetitionActivity::class.java)
             startActivityForResult(intent,4)
         }else {
-            view.findViewById<TextView>(R.id.textCompetitionName).text = competition.name
+            view.findViewById<TextView>(R.id.competitionNameLabel).text = competition.name
             // The connect and read timeouts are 100 seconds each.
             val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS)
@@ -230,7 +231,7 @@ class GroupFragment : Fragment() {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://app-backend.example/api/groups/")
+                .baseUrl("$HOST/api/groups/")
                 .build()
             println(retrofit.toString())
             val api = retrofit.create(INetworkAPI::class.java)
@@ -289,6 +290,16 @@ class GroupFragment : Fragment() {
 
 
 
+    }
+
+    /**
+     * Back from CompetitionActivity, the view is made again, so the groups of the competition now
+     * stored are loaded.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (data?.getStringExtra("origin") == "competition")
+            parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
     }
 
     override fun onAttach(context: Context) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.R
 import com.bridetix.wecanpro.adapter.MyJoueurRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.Group
+import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Joueur
 import com.bridetix.wecanpro.dummy.MyProperties
@@ -144,7 +145,7 @@ class JoueurFragment : Fragment() {
             sharingIntent.type = "text/plain"
             startActivity(sharingIntent)
         }
-        val URL = "https://backend.example/api/joueurs/allSecure/"
+        val URL = "$HOST/api/joueurs/allSecure/"
         println(URL)
         // Both the connect and read timeouts are 100 seconds.
         val okHttpClient = OkHttpClient.Builder()
@@ -173,7 +174,7 @@ class JoueurFragment : Fragment() {
         // and replaces it.
         if (group!!.userId == null) {
             recyclerView.adapter = MyJoueurRecyclerViewAdapter(
-                MyProperties.instance.joueurs, listener, context, requireActivity()
+                MyProperties.getInstance().joueurs, listener, context, requireActivity()
             )
         }
         // The request runs on the IO scheduler; results arrive on the main thread because
@@ -205,7 +206,7 @@ class JoueurFragment : Fragment() {
                         )
                         // The sorted list becomes the cache shown first the next time a group
                         // without an owner is opened.
-                        MyProperties.instance.joueurs = allJoueurForGroupView
+                        MyProperties.getInstance().joueurs = allJoueurForGroupView
                         // Null when the logged-in user has no entry in this group. It is set only
                         // for groups without an owner.
                         myJoueur = allJoueurForGroupView.stream()

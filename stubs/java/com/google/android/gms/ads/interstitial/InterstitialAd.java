@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry serves here: no ad is ever requested or shown.
+package com.google.android.gms.ads.interstitial;
+
+public class InterstitialAd {
+}
