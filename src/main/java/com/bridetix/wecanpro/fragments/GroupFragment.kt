@@ -298,8 +298,10 @@ class GroupFragment : Fragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (data?.getStringExtra("origin") == "competition")
-            parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
+        if (data?.getStringExtra("origin") == "competition") {
+            parentFragmentManager.beginTransaction().detach(this).commitNow()
+            parentFragmentManager.beginTransaction().attach(this).commitNow()
+        }
     }
 
     override fun onAttach(context: Context) {
