@@ -113,6 +113,10 @@ class GroupsTest : AppTest() {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(listOf(2), intent.getIntegerArrayListExtra("groupIds"))
         val search = Robolectric.buildActivity(SearchGroupActivity::class.java, intent).setup().get()
+        search.findViewById<EditText>(R.id.nameCompetitionWidget).setText("abc")
+        search.findViewById<View>(R.id.search).performClick()
+        assertEquals(search.getString(R.string.group_creation_error_saisie), ShadowToast.getTextOfLatestToast())
+        assertNull(search.findViewById<RecyclerView>(R.id.myListGroupSearch).adapter)
         search.findViewById<EditText>(R.id.nameCompetitionWidget).setText("AMIS")
         search.findViewById<View>(R.id.search).performClick()
         settle()
