@@ -64,7 +64,7 @@ public class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Backend backend = new Backend(Integer.getInteger("backend.port", 8080));
         System.out.println("backend stand-in on " + backend.url());
     }
 

@@ -87,6 +87,14 @@ class GroupsTest : AppTest() {
     }
 
     @Test
+    fun theBannerShowsOnlyWhereTheCompetitionTurnsItOn() {
+        signIn("alice", 2)
+        assertEquals(View.VISIBLE, main().findViewById<View>(R.id.adView).visibility)
+        signIn("alice", 1)
+        assertEquals(View.GONE, main().findViewById<View>(R.id.adView).visibility)
+    }
+
+    @Test
     fun aGroupIsCreatedWithANameOfFourCharactersOrMore() {
         signIn("alice", 1)
         val activity = main()
@@ -137,7 +145,7 @@ class GroupsTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         waitFor { dialog.findViewById<EditText>(R.id.editText).text.toString() == "les-amis_clubs" }
         answer(DialogInterface.BUTTON_POSITIVE)
-        waitFor { stored("groups", "name", "les-amis_clubs").isNotEmpty() }
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.group_cree_succes) }
         val copy = stored("groups", "name", "les-amis_clubs").single()
         assertEquals(2L, copy.get("competitionId").asLong)
         assertEquals(3, stored("joueurs", "groupId", copy.get("id").asLong).size)

@@ -18,6 +18,8 @@ import com.bridetix.wecanpro.dummy.Phase
 import com.bridetix.wecanpro.dummy.Rencontre
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
 import com.google.gson.GsonBuilder
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,6 +58,11 @@ class PronosticFragment : Fragment() {
         binding.rankByCompetition.text = "${joueur.position}$NIEME"
         Picasso.get().load("https://app.example/img/avatars/avataaars${joueur.user.avatar}.png").into(binding.avatarJoueur)
         binding.adView.visibility = View.GONE
+        if (joueur.group.competition.isPubBannerActivated == true) {
+            MobileAds.initialize(requireContext()) {}
+            binding.adView.visibility = View.VISIBLE
+            binding.adView.loadAd(AdRequest.Builder().build())
+        }
         binding.myListPronotics.adapter = MyRencontreRecyclerViewAdapter(items, listener, context, isMy, scoreLauncher)
         println("$HOST/api/pronostics/")
         Retrofit.Builder()
