@@ -53,9 +53,11 @@ abstract class AppTest {
     @After
     fun stopBackend() = backend.stop()
 
-    /** The stored record of the backend whose field has the value. */
-    fun stored(list: String, field: String, value: Any): List<JsonObject> =
-        backend.data.getAsJsonArray(list).map { it.asJsonObject }.filter { it.get(field)?.takeIf { v -> !v.isJsonNull }?.asString == value.toString() }
+    /** The stored records of the backend whose field has the value, read while it answers none. */
+    fun stored(list: String, field: String, value: Any): List<JsonObject> = synchronized(backend) {
+        backend.data.getAsJsonArray(list).map { it.asJsonObject.deepCopy() }
+            .filter { it.get(field)?.takeIf { v -> !v.isJsonNull }?.asString == value.toString() }
+    }
 
     /** Stores the user as a sign-in does, and the competition when one is named. */
     fun signIn(username: String, competitionId: Long? = null): User {
