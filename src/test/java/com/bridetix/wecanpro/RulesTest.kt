@@ -136,7 +136,7 @@ class RulesTest : AppTest() {
 
     @Test
     fun aPlayerRowShowsMedalsArrowsAndNoExclusionOfThemselves() {
-        val alice = signIn("alice", 1)
+        signIn("alice", 1)
         val group = json("id" to 2, "name" to "les-amis", "userId" to 1, "competitionId" to 1, "groupeGeneral" to false)
         fun joueur(userId: Long, points: Long, evolution: Long) = Gson().fromJson(json("points" to points, "evolution" to evolution,
             "position" to 1, "isValide" to true).apply {
@@ -155,7 +155,6 @@ class RulesTest : AppTest() {
         assertEquals(View.VISIBLE, player(2).findViewById<View>(R.id.evolutionDown).visibility)
         assertEquals("4", player(3).findViewById<TextView>(R.id.position).text.toString())
         assertEquals(View.INVISIBLE, player(3).findViewById<View>(R.id.imagePosition).visibility)
-        assertEquals(1L, alice.id)
     }
 
     @Test

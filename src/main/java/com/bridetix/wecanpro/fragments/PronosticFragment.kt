@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import com.bridetix.wecanpro.R
 import com.bridetix.wecanpro.adapter.MyRencontreRecyclerViewAdapter
 import com.bridetix.wecanpro.databinding.FragmentPronosticListBinding
 import com.bridetix.wecanpro.dummy.HOST
@@ -100,9 +101,9 @@ class PronosticFragment : Fragment() {
     /** The predictions made, and the matches not begun that are left to predict. */
     private fun showCounts() {
         val rencontres = items.filterIsInstance<Rencontre>()
-        binding?.nbPronoByCompetition?.text = "${rencontres.count { it.pronostics.isNotEmpty() }} pronostic(s)"
+        binding?.nbPronoByCompetition?.text = getString(R.string.nb_pronostics, rencontres.count { it.pronostics.isNotEmpty() })
         binding?.restOfMatchToPredict?.text =
-            "${rencontres.count { !it.isBegin && !it.isEnd && it.pronostics.isEmpty() }} match(s) à pronostiquer"
+            getString(R.string.reste_a_pronostiquer, rencontres.count { !it.isBegin && !it.isEnd && it.pronostics.isEmpty() })
     }
 
     override fun onAttach(context: Context) {
