@@ -1,7 +1,7 @@
 // Stand-in for the app's REST backend, which cannot be had here: a small working server on this
 // machine that keeps the data of stubs/backend/data.json in memory and serves the paths that the
-// app builds, with JSON in the shapes of the app's dummy/ classes. A refused request gets a 4xx
-// status and no body.
+// app builds, with JSON in the shapes of the app's dummy/ classes. Parameters come in the query or
+// in a form body. A refused request gets a 4xx status and no body.
 package backend;
 
 import com.google.gson.Gson;
@@ -38,6 +38,8 @@ public class Backend {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final HttpServer server;
     public final JsonObject data;
+    /** The path and query of each request, in the order they came. */
+    public final List<String> requests = new ArrayList<>();
 
     /** A refused request: its status goes back with no body. */
     private static class Refused extends RuntimeException {
@@ -73,7 +75,9 @@ public class Backend {
         int status = 200;
         String type = "application/json";
         try {
+            requests.add(exchange.getRequestURI().toString());
             Map<String, List<String>> query = parse(exchange.getRequestURI().getRawQuery());
+            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).forEach(query::putIfAbsent);
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/news/")) {
                 type = "text/html; charset=utf-8";
@@ -102,7 +106,7 @@ public class Backend {
 
     private static Map<String, List<String>> parse(String raw) {
         Map<String, List<String>> query = new HashMap<>();
-        if (raw == null) return query;
+        if (raw == null || raw.isEmpty()) return query;
         for (String pair : raw.split("&")) {
             String[] kv = pair.split("=", 2);
             query.computeIfAbsent(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), k -> new ArrayList<>())

@@ -16,8 +16,9 @@ import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -29,6 +30,8 @@ class AvatarActivity : AppCompatActivity(){
 
     private var avatars : ArrayList<String> = ArrayList()
     private var listener: OnListAvatarActivityInteractionListener? = null
+    // The requests of this screen; disposed when it is destroyed.
+    private val disposables = CompositeDisposable()
 
     interface OnListAvatarActivityInteractionListener{
         fun onListAvatarActivityInteractionListener(item: String)
@@ -79,7 +82,7 @@ class AvatarActivity : AppCompatActivity(){
         // observeOn brings the callbacks to the main thread, which the adapter and toast need.
         data_api.getAllAvatar()
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribeOn( IoScheduler() )
+                .subscribeOn( Schedulers.io() )
                 .subscribeWith(object : DisposableObserver<ArrayList<String>>() {
                     override fun onNext( result: ArrayList<String> ) {
                         avatars = result
@@ -89,9 +92,9 @@ class AvatarActivity : AppCompatActivity(){
                     }
 
                     override fun onComplete() {
-                        updateAvatars(myAvatarList, avatars)
+                        if (avatars.isNotEmpty()) updateAvatars(myAvatarList, avatars)
                     }
-                } )
+                } ).also { disposables.add(it) }
     }
 
     private fun loadAvatarsByMedal(myAvatarList: RecyclerView) {
@@ -116,7 +119,7 @@ class AvatarActivity : AppCompatActivity(){
         // updateAvatars.
         data_api.getAllMedalAvatar(user.id)
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribeOn( IoScheduler() )
+                .subscribeOn( Schedulers.io() )
                 .subscribeWith(object : DisposableObserver<ArrayList<String>>() {
                     override fun onNext( result: ArrayList<String> ) {
                         avatars = result
@@ -128,12 +131,12 @@ class AvatarActivity : AppCompatActivity(){
                     override fun onComplete() {
                         updateAvatars(myAvatarList, avatars)
                     }
-                } )
+                } ).also { disposables.add(it) }
     }
 
     /**
      * A non-empty list becomes the grid. An empty one shows a message and falls back to loading
-     * all avatars, whose result comes back here.
+     * all avatars, whose result comes back here when it holds any.
      */
     private fun updateAvatars(myAvatarList: RecyclerView, list: ArrayList<String>){
         if (list.size > 0) {
@@ -142,6 +145,11 @@ class AvatarActivity : AppCompatActivity(){
             Toast.makeText(applicationContext,R.string.pas_de_medail_pour_linstant, Toast.LENGTH_LONG).show()
             loadAllAvatars(myAvatarList)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

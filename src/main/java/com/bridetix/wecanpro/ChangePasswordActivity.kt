@@ -14,8 +14,8 @@ import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -63,7 +63,7 @@ class ChangePasswordActivity: AppCompatActivity() {
         val data_api = retrofit.create( INetworkAPI::class.java )
         data_api.changePassword(user.id, oldPassword, newPassword)
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribeOn( IoScheduler() )
+                .subscribeOn( Schedulers.io() )
                 .subscribeWith(object : DisposableObserver<String>() {
                     // Any emitted value counts as success; its content is not checked before the
                     // toast and finish().
@@ -71,9 +71,10 @@ class ChangePasswordActivity: AppCompatActivity() {
                         Toast.makeText(context, getString(R.string.password_changed), Toast.LENGTH_LONG).show()
                         finish()
                     }
-                    // Failures are only logged; the screen stays open with the fields as typed.
+                    // On failure the screen stays open with the fields as typed.
                     override fun onError(e: Throwable) {
                         Log.e( "update password", e.message.toString() )
+                        Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                     }
                     override fun onComplete() {}
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,8 +14,8 @@ import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -60,7 +61,7 @@ class CompetitionActivity : AppCompatActivity() {
         // adapter may be set.
         data_api.getAllCompetitions()
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribeOn( IoScheduler() )
+                .subscribeOn( Schedulers.io() )
                 .subscribeWith(object : DisposableObserver<List<Competition>>() {
                     override fun onNext( result: List<Competition> ) {
                         // The cast holds when the converter builds an ArrayList, as Gson does for
@@ -68,6 +69,7 @@ class CompetitionActivity : AppCompatActivity() {
                         allCompetition = result as ArrayList<Competition>}
                     override fun onError(e: Throwable) {
                         Log.e( "competition", e.message.toString() )
+                        Toast.makeText(applicationContext, getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                     }
                     override fun onComplete() {
                         // this@CompetitionActivity is needed because plain this here is the

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,8 +21,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -34,6 +36,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class MessageActivity : AppCompatActivity() {
     var messages: ArrayList<Message> = ArrayList<Message>()
+    // The requests of this screen; disposed when it is destroyed.
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,16 +66,15 @@ class MessageActivity : AppCompatActivity() {
             }else{
                 Snackbar.make(view,getString(R.string.empty_message), Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show()
+                // A sent text is cleared only once the server has it.
+                findViewById<EditText>(R.id.message).editableText.clear()
             }
-            // Safe to clear here even after a send: sendMessage has already read the text while
-            // building the request.
-            findViewById<EditText>(R.id.message).editableText.clear()
         }
 
     }
 
     /**
-     * Shows the progress bar and disables the send button. Both are restored only in onComplete.
+     * Shows the progress bar and disables the send button. Both are restored when the load ends.
      */
     private fun searchMessage(mRecyclerView: RecyclerView, groupId: Long) {
         findViewById<ProgressBar>(R.id.progressBarMessage).visibility = View.VISIBLE
@@ -90,10 +93,13 @@ class MessageActivity : AppCompatActivity() {
         retrofit.create(INetworkAPI::class.java)
             .getAllMessageByGroupId(groupId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object : DisposableObserver<List<Message>>() {
                 override fun onError( e: Throwable) {
                     Log.e("Message",e.message.toString())
+                    findViewById<ProgressBar>(R.id.progressBarMessage).visibility = View.GONE
+                    findViewById<FloatingActionButton>(R.id.fab).isEnabled = true;
+                    Toast.makeText(applicationContext, getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 }
                 // The adapter is built once the stream completes, from the list kept by the last
                 // onNext.
@@ -113,7 +119,7 @@ class MessageActivity : AppCompatActivity() {
                     // This cast relies on Gson turning a List into an ArrayList.
                     this@MessageActivity.messages = it as ArrayList
                 }
-            })
+            }).also { disposables.add(it) }
     }
 
     private fun sendMessage( mRecyclerView: RecyclerView,groupId: Long, userId: Long, token: String, message: EditText) {
@@ -129,10 +135,13 @@ class MessageActivity : AppCompatActivity() {
         retrofit.create(INetworkAPI::class.java)
             .getSendMessageByGroupIdAndUserIdAndToken(groupId,userId,token, message.editableText.toString())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object : DisposableObserver<Message>() {
+                // The typed text stays, to be sent again.
                 override fun onError( e: Throwable) {
                     Log.e("Message",e.message.toString())
+                    findViewById<ProgressBar>(R.id.progressBarMessage).visibility = View.GONE
+                    Toast.makeText(applicationContext, getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 }
                 override fun onComplete() {
                 }
@@ -145,6 +154,11 @@ class MessageActivity : AppCompatActivity() {
                     findViewById<FloatingActionButton>(R.id.fab).isEnabled = false;
                     findViewById<ProgressBar>(R.id.progressBarMessage).visibility = View.GONE
                 }
-            })
+            }).also { disposables.add(it) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
     }
 }

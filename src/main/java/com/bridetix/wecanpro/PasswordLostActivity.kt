@@ -14,8 +14,8 @@ import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.getScreenHeight
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -30,7 +30,7 @@ class PasswordLostActivity:AppCompatActivity() {
         findViewById<EditText>(R.id.emailLost).hint = "exemple@domaine.com"
         findViewById<EditText>(R.id.emailLost).text.clear()
         // The toast appears on every click, whatever the request's outcome. A successful response
-        // shows it again.
+        // shows it again; a failed one says so.
         findViewById<Button>(R.id.buttonSend).setOnClickListener {
             resetPasword(findViewById<EditText>(R.id.emailLost).text.toString())
             Toast.makeText(applicationContext,R.string.verifier_votre_email,Toast.LENGTH_LONG).show()
@@ -67,10 +67,11 @@ class PasswordLostActivity:AppCompatActivity() {
         retrofit.create(INetworkAPI::class.java)
             .passwordLost(email)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object :  DisposableObserver<String>() {
                 override fun onError( e: Throwable) {
                     Log.e("Password",e.message.toString())
+                    Toast.makeText(applicationContext,R.string.server_error,Toast.LENGTH_LONG).show()
                 }
 
                 override fun onComplete() {

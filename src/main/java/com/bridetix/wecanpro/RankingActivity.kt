@@ -16,8 +16,8 @@ import com.bridetix.wecanpro.dummy.Rank
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -52,10 +52,11 @@ class RankingActivity : AppCompatActivity() {
         retrofit.create(INetworkAPI::class.java)
             .getAllRanks()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object :  DisposableObserver<List<Rank>>() {
                 override fun onError( e: Throwable) {
                     Toast.makeText(applicationContext,applicationContext.resources.getString(R.string.server_error),Toast.LENGTH_SHORT).show()
+                    findViewById<ProgressBar>(R.id.progressBarRank).visibility = View.INVISIBLE
                 }
 
                 override fun onComplete() {

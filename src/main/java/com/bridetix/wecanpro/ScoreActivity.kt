@@ -32,6 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.GsonBuilder
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -47,6 +48,8 @@ class ScoreActivity : AppCompatActivity() {
     private lateinit var mAdView: AdView
     private var mFirebaseAnalytics: FirebaseAnalytics? = null
     var index = -1
+    // The requests of this screen; disposed when it is destroyed.
+    private val disposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +126,7 @@ class ScoreActivity : AppCompatActivity() {
         var scorDom: Long = 0
         var scoreExt: Long = 0
 
-        // Changed only by the two switch click listeners.
+        // Taken from a stored pronostic, then changed only by the two switch click listeners.
         var scoreDomWinnerTab: Boolean = false
         var scoreExtWinnerTab: Boolean = false
 
@@ -152,6 +155,8 @@ class ScoreActivity : AppCompatActivity() {
             // The first pronostic is taken as the user's prediction for this match.
             scorDom = rencontre.pronostics[0].scoreTeamDomicile
             scoreExt = rencontre.pronostics[0].scoreTeamExterieur
+            scoreDomWinnerTab = rencontre.pronostics[0].teamDomicileWinnerTAB
+            scoreExtWinnerTab = rencontre.pronostics[0].teamExterieurWinnerTAB
             findViewById<Switch>(R.id.teamDomicileWinnerTAB).isChecked = rencontre.pronostics[0].teamDomicileWinnerTAB
             findViewById<Switch>(R.id.teamExterieurWinnerTAB).isChecked = rencontre.pronostics[0].teamExterieurWinnerTAB
         }else{
@@ -299,15 +304,17 @@ class ScoreActivity : AppCompatActivity() {
 
                         }
 
-                        // On failure only a toast is shown, and the screen stays open.
+                        // On failure a toast is shown, and the screen stays open for another try.
                         override fun onError(e: Throwable) {
                             Toast.makeText(applicationContext, resources.getString(R.string.server_error), Toast.LENGTH_SHORT)
                                     .show()
+                            findViewById<ProgressBar>(R.id.progressBarScrore).visibility = View.GONE
+                            findViewById<Button>(R.id.enregistrer).isEnabled = true
                         }
 
                         override fun onComplete() { }
 
-                    })
+                    }).also { disposables.add(it) }
 
             // Logged as soon as the request is subscribed, before its outcome is known; a rejected
             // draw returns earlier and logs nothing.
@@ -385,6 +392,11 @@ class ScoreActivity : AppCompatActivity() {
     }
 
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
+    }
 
     /**
      * Forwards every result to all attached fragments.

@@ -20,8 +20,8 @@ import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -76,7 +76,7 @@ class SearchGroupActivity : AppCompatActivity() {
             val service = retrofit.create(INetworkAPI::class.java)
             // The request runs on an IO scheduler and is observed on the main thread, because the
             // callbacks touch views.
-            service.searchGroups(competition.id, findViewById<EditText>(R.id.nameCompetitionWidget).text.toString(), user.id, groupIdsList).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler()).subscribeWith(object : DisposableObserver<List<Group>>() {
+            service.searchGroups(competition.id, findViewById<EditText>(R.id.nameCompetitionWidget).text.toString(), user.id, groupIdsList).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : DisposableObserver<List<Group>>() {
                 override fun onNext(it: List<Group>) {
                     // Only the last emitted list is kept. The adapter is built once, in
                     // onComplete.
@@ -85,6 +85,8 @@ class SearchGroupActivity : AppCompatActivity() {
 
                 override fun onError(e: Throwable) {
                     Log.e("GroupSearch", e.message.toString())
+                    findViewById<ProgressBar>(R.id.progressBarSearch).visibility = View.INVISIBLE
+                    Toast.makeText(applicationContext, getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete() {

@@ -41,6 +41,7 @@ class AccountTest : AppTest() {
         assertEquals("tok-alice", preferences.getString("token", null))
         assertEquals("alice", (getAnyObject("user", context) as User).username)
         waitFor { stored("users", "username", "alice").single().get("tokenAndroid").let { !it.isJsonNull && it.asString == "tok-alice" } }
+        assertTrue(requests().none { it.contains("secret1") })
     }
 
     @Test
@@ -72,6 +73,7 @@ class AccountTest : AppTest() {
         val erin = stored("users", "username", "erin").single()
         assertEquals("erin@example.com", erin.get("email").asString)
         assertEquals(erin.get("token").asString, context.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).getString("token", null))
+        assertTrue(requests().none { it.contains("secret5") })
     }
 
     @Test
@@ -109,6 +111,7 @@ class AccountTest : AppTest() {
         activity.findViewById<Button>(R.id.changePasswordButtonClik).performClick()
         waitFor { activity.isFinishing }
         assertEquals("abcde", stored("users", "username", "alice").single().get("password").asString)
+        assertTrue(requests().none { it.contains("abcde") })
     }
 
     @Test
@@ -135,6 +138,11 @@ class AccountTest : AppTest() {
         activity.findViewById<android.view.View>(R.id.floatingMedalAvatarActionButton).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.pas_de_medail_pour_linstant) }
         waitFor { list.adapter?.itemCount == 6 }
+        synchronized(backend) { backend.data.add("avatars", com.google.gson.JsonArray()) }
+        val loads = requests().count { it.startsWith("/api/medals/avatars/") }
+        activity.findViewById<android.view.View>(R.id.floatingMedalAvatarActionButton).performClick()
+        settle()
+        assertEquals(loads + 1, requests().count { it.startsWith("/api/medals/avatars/") })
     }
 
     @Test

@@ -15,10 +15,13 @@ import com.squareup.picasso.Downloader
 import com.squareup.picasso.Picasso
 import java.io.IOException
 import java.net.ServerSocket
+import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.Request
 import okhttp3.Response
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,11 +39,14 @@ abstract class AppTest {
     }
 
     lateinit var backend: Backend
+    /** What RxJava could hand to no observer: on a device, each of these ends the app. */
+    val crashes = CopyOnWriteArrayList<Throwable>()
     val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startBackend() {
         backend = Backend(port)
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
         try {
             Picasso.setSingletonInstance(Picasso.Builder(context).downloader(object : Downloader {
                 override fun load(request: Request): Response = throw IOException("no image in tests")
@@ -51,13 +57,20 @@ abstract class AppTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.stop()
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), crashes.toList())
+    }
 
     /** The stored records of the backend whose field has the value, read while it answers none. */
     fun stored(list: String, field: String, value: Any): List<JsonObject> = synchronized(backend) {
         backend.data.getAsJsonArray(list).map { it.asJsonObject.deepCopy() }
             .filter { it.get(field)?.takeIf { v -> !v.isJsonNull }?.asString == value.toString() }
     }
+
+    /** The requests the backend has had so far, as path and query. */
+    fun requests(): List<String> = synchronized(backend) { backend.requests.toList() }
 
     /** Stores the user as a sign-in does, and the competition when one is named. */
     fun signIn(username: String, competitionId: Long? = null): User {

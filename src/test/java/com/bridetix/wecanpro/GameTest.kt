@@ -13,6 +13,7 @@ import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.Rencontre
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 
 /** Predictions, the team ranking, a group's messages and the main screen's tabs and menu. */
 class GameTest : AppTest() {
@@ -92,13 +94,14 @@ class GameTest : AppTest() {
     @Test
     fun aLevelScoreWithExtraTimeNeedsAShootOutWinner() {
         signIn("alice", 1)
-        val rencontre = Gson().fromJson(stored("rencontres", "id", 4).single().apply {
-            add("teamDomicile", stored("teams", "id", 1).single())
-            add("teamExterieur", stored("teams", "id", 3).single())
-            add("phase", stored("phases", "id", 2).single().apply { add("competition", stored("competitions", "id", 1).single()) })
-            add("pronostics", com.google.gson.JsonArray())
-        }, Rencontre::class.java)
-        val score = Robolectric.buildActivity(ScoreActivity::class.java, Intent().putExtra("rencontre", rencontre)).setup().get()
+        fun open(pronostics: JsonArray) = Robolectric.buildActivity(ScoreActivity::class.java, Intent().putExtra("rencontre",
+            Gson().fromJson(stored("rencontres", "id", 4).single().apply {
+                add("teamDomicile", stored("teams", "id", 1).single())
+                add("teamExterieur", stored("teams", "id", 3).single())
+                add("phase", stored("phases", "id", 2).single().apply { add("competition", stored("competitions", "id", 1).single()) })
+                add("pronostics", pronostics)
+            }, Rencontre::class.java))).setup().get()
+        val score = open(JsonArray())
         assertEquals(View.VISIBLE, score.findViewById<View>(R.id.teamDomicileWinnerTAB).visibility)
         score.findViewById<View>(R.id.enregistrer).performClick()
         settle()
@@ -111,6 +114,15 @@ class GameTest : AppTest() {
         score.findViewById<View>(R.id.enregistrer).performClick()
         waitFor { score.isFinishing }
         assertTrue(stored("pronostics", "rencontreId", 4).single().get("teamExterieurWinnerTAB").asBoolean)
+        val saved = JsonArray().apply { add(stored("pronostics", "rencontreId", 4).single()) }
+        val again = open(saved)
+        again.findViewById<View>(R.id.enregistrer).performClick()
+        waitFor { again.isFinishing }
+        val failed = open(saved)
+        backend.stop()
+        failed.findViewById<View>(R.id.enregistrer).performClick()
+        waitFor { failed.findViewById<View>(R.id.enregistrer).isEnabled }
+        assertEquals(View.GONE, failed.findViewById<View>(R.id.progressBarScrore).visibility)
     }
 
     @Test
@@ -143,6 +155,24 @@ class GameTest : AppTest() {
         messages.findViewById<View>(R.id.fab).performClick()
         waitFor { list.adapter?.itemCount == 3 }
         assertEquals("Allez les bleus", row(list, 2).findViewById<TextView>(R.id.description).text.toString())
+    }
+
+    @Test
+    fun aFailedSendKeepsTheTextAndAFailedLoadLeavesSendingOn() {
+        val activity = players()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_messages))
+        val intent = shadowOf(activity).nextStartedActivity
+        val messages = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+        waitFor { messages.findViewById<View>(R.id.fab).isEnabled }
+        backend.stop()
+        messages.findViewById<EditText>(R.id.message).setText("Allez les bleus")
+        messages.findViewById<View>(R.id.fab).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.server_error) }
+        assertEquals("Allez les bleus", messages.findViewById<EditText>(R.id.message).text.toString())
+        assertEquals(View.GONE, messages.findViewById<View>(R.id.progressBarMessage).visibility)
+        val failed = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+        waitFor { failed.findViewById<View>(R.id.fab).isEnabled }
+        assertEquals(View.GONE, failed.findViewById<View>(R.id.progressBarMessage).visibility)
     }
 
     @Test

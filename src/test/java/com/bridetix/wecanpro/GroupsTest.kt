@@ -61,6 +61,14 @@ class GroupsTest : AppTest() {
         assertEquals(2L, (getAnyObject("competition", context) as Competition).id)
         assertEquals(1, stored("joueurs", "userId", 4).count { it.get("groupId").asLong == 3L && it.get("isValide").asBoolean })
         assertEquals("competition", shadowOf(activity).resultIntent.getStringExtra("origin"))
+        val again = Robolectric.buildActivity(CompetitionActivity::class.java).setup().get()
+        val row = row(again.findViewById(R.id.myCompetitionList), 0)
+        backend.stop()
+        row.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.server_error) }
+        assertEquals(2L, (getAnyObject("competition", context) as Competition).id)
+        assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.progressBarCompetition).visibility)
+        assertFalse(again.isFinishing)
     }
 
     @Test
@@ -84,6 +92,42 @@ class GroupsTest : AppTest() {
         assertTrue(row(list, 1).findViewById<TextView>(R.id.pointsGroupe).text.startsWith("10"))
         assertEquals(View.VISIBLE, row(list, 1).findViewById<View>(R.id.copier).visibility)
         assertEquals(View.INVISIBLE, row(list, 0).findViewById<View>(R.id.copier).visibility)
+    }
+
+    @Test
+    fun leavingBeforeTheServerAnswersIsSafe() {
+        signIn("alice", 1)
+        val groups = Robolectric.buildActivity(MainActivity::class.java)
+        synchronized(backend) {
+            val activity = groups.setup().get()
+            activity.findViewById<View>(R.id.floattingShareGroupe).performClick()
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText).setText("Mon Groupe")
+            answer(DialogInterface.BUTTON_POSITIVE)
+            groups.pause().stop().destroy()
+        }
+        waitFor { requests().any { it.startsWith("/api/groups/add/") } }
+        settle()
+        val players = Robolectric.buildActivity(MainActivity::class.java)
+        val group = row(groups(players.setup().get()), 1)
+        synchronized(backend) {
+            group.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            players.pause().stop().destroy()
+        }
+        waitFor { requests().any { it.startsWith("/api/joueurs/allSecure/") } }
+        settle()
+        val predictions = Robolectric.buildActivity(MainActivity::class.java)
+        val activity = predictions.setup().get()
+        row(groups(activity), 1).performClick()
+        waitFor { activity.findViewById<RecyclerView>(R.id.myRecyclerJouer)?.adapter?.itemCount == 3 }
+        val player = row(activity.findViewById(R.id.myRecyclerJouer), 0)
+        synchronized(backend) {
+            player.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            predictions.pause().stop().destroy()
+        }
+        waitFor { requests().any { it.startsWith("/api/pronostics/") } }
+        settle()
     }
 
     @Test
@@ -134,6 +178,12 @@ class GroupsTest : AppTest() {
         row(search.findViewById(R.id.myListGroupSearch), 0).performClick()
         waitFor { search.isFinishing }
         assertFalse(stored("joueurs", "userId", 4).single { it.get("groupId").asLong == 4L }.get("isValide").asBoolean)
+        val failed = Robolectric.buildActivity(SearchGroupActivity::class.java, intent).setup().get()
+        backend.stop()
+        failed.findViewById<EditText>(R.id.nameCompetitionWidget).setText("bureau")
+        failed.findViewById<View>(R.id.search).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.server_error) }
+        assertEquals(View.INVISIBLE, failed.findViewById<View>(R.id.progressBarSearch).visibility)
     }
 
     @Test
@@ -149,6 +199,12 @@ class GroupsTest : AppTest() {
         val copy = stored("groups", "name", "les-amis_clubs").single()
         assertEquals(2L, copy.get("competitionId").asLong)
         assertEquals(3, stored("joueurs", "groupId", copy.get("id").asLong).size)
+        backend.stop()
+        row(list, 1).findViewById<ImageButton>(R.id.copier).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.server_error) }
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(context.getString(R.string.group_creation_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -170,6 +226,12 @@ class GroupsTest : AppTest() {
         answer(DialogInterface.BUTTON_POSITIVE)
         waitFor { stored("joueurs", "userId", 1).none { it.get("groupId").asLong == 2L } }
         waitFor { groups(activity) != null }
+    }
+
+    @Test
+    fun aGroupWithoutOwnerOffersNoExit() {
+        synchronized(backend) { backend.data.getAsJsonArray("groups")[1].asJsonObject.add("userId", com.google.gson.JsonNull.INSTANCE) }
+        assertEquals(View.GONE, players().findViewById<View>(R.id.floatingExitGroupe).visibility)
     }
 
     @Test

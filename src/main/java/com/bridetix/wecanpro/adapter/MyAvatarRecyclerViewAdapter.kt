@@ -18,7 +18,7 @@ import com.bridetix.wecanpro.dummy.putAnyObject
 import com.google.gson.GsonBuilder
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.observers.DisposableObserver
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -68,7 +68,7 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
                     .baseUrl("$HOST/api/users/update/")
                     .build()
             val service = retrofit.create(INetworkAPI::class.java!!)
-            service.updateUser(user.id, Integer.parseInt(avatar)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler()).subscribeWith(object : DisposableObserver<User>() {
+            service.updateUser(user.id, Integer.parseInt(avatar)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : DisposableObserver<User>() {
                 override fun onNext(it: User) {
                     Log.e("avatar", "update avatar ok")
                 }

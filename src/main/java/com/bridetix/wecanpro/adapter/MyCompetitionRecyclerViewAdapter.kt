@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.CompetitionActivity
 import com.bridetix.wecanpro.R
@@ -22,8 +23,8 @@ import com.bridetix.wecanpro.dummy.putAnyObject
 import com.google.gson.GsonBuilder
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -32,7 +33,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 /**
- * Lists competitions. Tapping one stores it, adds the user to its default group, then finishes
+ * Lists competitions. Tapping one adds the user to its default group, then stores it and finishes
  * CompetitionActivity with RESULT_OK.
  */
 class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competition>,private val applicationContext: Context,private val listener: CompetitionActivity.OnListActivityInteractionListener?, val competitionActivity: CompetitionActivity, progressBarCompetition: ProgressBar) :
@@ -44,12 +45,9 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
         mOnClickListener = View.OnClickListener { v ->
             // Remember the chosen competition and join its default group
             val competition = v.tag as Competition
-            // The competition is stored before the request, so it stays selected even if the
-            // request fails.
-            putAnyObject("competition", competition, applicationContext)
             val user = getAnyObject("user",
                     applicationContext) as User
-            // The progress bar is hidden only in onComplete.
+            // The progress bar is hidden when the request ends.
             progressBarCompetition.visibility = android.view.View.VISIBLE
             listener?.onListActivityInteractionListener(competition)
 
@@ -68,16 +66,20 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
             val service = retrofit.create(INetworkAPI::class.java!!)
             // Subscribed on an IO scheduler and observed on the main thread, because onComplete
             // changes views and finishes the activity.
-            service.addUserToDefaultGroupForCompetition(competition.id, user.id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler()).subscribeWith(object : DisposableObserver<Group>() {
+            service.addUserToDefaultGroupForCompetition(competition.id, user.id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : DisposableObserver<Group>() {
                 override fun onNext(it: Group) {
                     Log.e("groupedapter", it.name)
                 }
 
+                // The stored competition stays as it was, and the screen stays open.
                 override fun onError(e: Throwable) {
                     Log.e("groupedapter", e.message.toString())
+                    progressBarCompetition.visibility = android.view.View.INVISIBLE
+                    Toast.makeText(applicationContext, applicationContext.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete() {
+                    putAnyObject("competition", competition, applicationContext)
                     // The result intent is the activity's own intent with "origin" set to
                     // "competition".
                     competitionActivity.intent.putExtra("origin", "competition")

@@ -89,10 +89,13 @@ class MyGroupRecyclerViewAdapter(
             holder.mPointsGroup.text = "${item.nbPoints}\uD83C\uDFAF"
             holder.mPointsGroup.visibility = View.VISIBLE
         } else holder.mPointsGroup.visibility = View.INVISIBLE
-        // General or fan groups get a larger, bold name.
+        // General or fan groups get a larger, bold name; others get the layout's size back.
         if (item.groupeGeneral || item.isForFans == true) holder.mContentView.run {
             textSize = 20f
             typeface = Typeface.DEFAULT_BOLD
+        } else holder.mContentView.run {
+            textSize = 14f
+            typeface = Typeface.DEFAULT
         }
         with(holder.mView) {
             tag = item

@@ -61,16 +61,15 @@ class MyJoueurRecyclerViewAdapter(
         holder.evolution.text = item.evolution.toString()
         // All three evolution views are hidden first, then switched on by sign, so a recycled
         // holder keeps nothing from its previous row. A negative value shows the down arrow and a
-        // positive one the up arrow. The number appears only when its integer part is not zero,
-        // otherwise the text is "-". A non-zero value between -1 and 1 therefore shows an arrow
-        // with "-".
+        // positive one the up arrow. The number appears when its integer part is not zero,
+        // otherwise "-" does. A non-zero value between -1 and 1 therefore shows an arrow with "-".
         holder.evolutionDown.visibility = View.INVISIBLE
         holder.evolutionUp.visibility = View.INVISIBLE
         holder.evolution.visibility = View.INVISIBLE
         if (item.evolution < 0) holder.evolutionDown.visibility = View.VISIBLE
         if (item.evolution > 0) holder.evolutionUp.visibility = View.VISIBLE
         if (item.evolution.toInt() != 0) holder.evolution.visibility = View.VISIBLE
-        if (item.evolution.toInt() == 0) holder.evolution.text = "-"
+        if (item.evolution.toInt() == 0) holder.evolution.run { text = "-"; visibility = View.VISIBLE }
         // Hidden by default. The rule below is the only way to show it.
         holder.userExcludeUser.visibility = View.INVISIBLE
         // Only the group owner may exclude another member who has no points yet
@@ -99,7 +98,11 @@ class MyJoueurRecyclerViewAdapter(
 
         }
         // The first three rows show a medal image in place of the number. Ranks 1 and 2 set the
-        // image to 150 and 100 pixels square, and rank 3 keeps the layout's size.
+        // image to 150 and 100 pixels square, and the other rows get the layout's size back.
+        holder.imagePosition.layoutParams = holder.imagePosition.layoutParams.apply {
+            width = holder.medalSize
+            height = holder.medalSize
+        }
         if (position <= 2) {
             holder.position.visibility = View.INVISIBLE
             holder.imagePosition.visibility = View.VISIBLE
@@ -145,6 +148,7 @@ class MyJoueurRecyclerViewAdapter(
         val position: TextView = mView.findViewById(R.id.position)
         val avatar: ImageView = mView.findViewById(R.id.avatarProfile)
         val imagePosition: ImageView = mView.findViewById(R.id.imagePosition)
+        val medalSize = imagePosition.layoutParams.width
         val point: TextView = mView.findViewById(R.id.point)
         var username: TextView = mView.findViewById(R.id.nameCompetitionWidget)
         var evolution: TextView = mView.findViewById(R.id.evolution)

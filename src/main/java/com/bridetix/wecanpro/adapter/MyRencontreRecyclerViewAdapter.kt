@@ -300,9 +300,9 @@ class MyRencontreRecyclerViewAdapter(
                                     )
                                 )
                         }
-                        // This check runs after the zero-point check, so its result (colorGagne
-                        // when pointsVictoire > 0, colorPerdu otherwise) is the final card colour.
-                        if (rencontre.pronostics[0].pointsVictoire!!.toInt() > 0) {
+                        // Otherwise the card is colorGagne when pointsVictoire > 0, colorPerdu
+                        // when not.
+                        else if (rencontre.pronostics[0].pointsVictoire!!.toInt() > 0) {
                             holder.mView.findViewById<CardView>(R.id.cardViewAfter)
                                 .setCardBackgroundColor(
                                     ContextCompat.getColor(

@@ -2,6 +2,8 @@ package com.bridetix.wecanpro.dummy
 
 import io.reactivex.Observable
 import java.util.ArrayList
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -34,10 +36,12 @@ interface INetworkAPI {
     fun  getSendMessageByGroupIdAndUserIdAndToken(@Query("groupId") groupId:Long, @Query("userId") userId:Long, @Query("token") token:String, @Query("description") message:String):Observable<Message>
     @GET(".")
     fun  updateUserToken(@Query("userId") userId:Long, @Query("token") token:String, @Query("os") os:String, @Query("lang") lang:String):Observable<User>
-    @GET(".")
-    fun  loginUser(@Query("username") username:String, @Query("password") password:String):Observable<User>
-    @GET(".")
-    fun  registerUser(@Query("username") username:String, @Query("password") password:String, @Query("email") email:String):Observable<User>
+    @FormUrlEncoded
+    @POST(".")
+    fun  loginUser(@Query("username") username:String, @Field("password") password:String):Observable<User>
+    @FormUrlEncoded
+    @POST(".")
+    fun  registerUser(@Query("username") username:String, @Field("password") password:String, @Query("email") email:String):Observable<User>
     @GET(".")
     fun  updateUser(@Query("userId") userId:Long, @Query("avatar") avatar:Int):Observable<User>
     @GET(".")
@@ -46,8 +50,9 @@ interface INetworkAPI {
     fun  getAllAvatar():Observable<ArrayList<String>>
     @POST(".")
     fun  passwordLost(@Query("email") email: String):Observable<String>
+    @FormUrlEncoded
     @POST(".")
-    fun  changePassword(@Query("userId") userId:Long, @Query("oldPassword") oldPassword: String, @Query("newPassword") newPassword:String):Observable<String>
+    fun  changePassword(@Query("userId") userId:Long, @Field("oldPassword") oldPassword: String, @Field("newPassword") newPassword:String):Observable<String>
     @GET(".")
     fun  validerUserToGroup(@Query("groupId") groupId:Long, @Query("userId") userId:Long, @Query("isValide")isValide:Boolean, @Query("origin") origin:String):Observable<Joueur>
     @GET(".")

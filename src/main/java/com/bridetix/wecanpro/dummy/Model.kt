@@ -24,7 +24,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -119,7 +118,7 @@ fun activeUserOrNot(groupId: Long, userId: Long, isValide: Boolean, context: Con
             override fun onNext(joueur: Joueur) {
                 Toast.makeText(
                     context,
-                    context.resources.getString(R.string.joueur_exclu_avec_succes, joueur.user.clearUsername, joueur.group.name),
+                    context.resources.getString(if (isValide) R.string.joueur_valide_avec_succes else R.string.joueur_exclu_avec_succes, joueur.user.clearUsername, joueur.group.name),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -166,7 +165,7 @@ fun sendTokenWithUser(
                 "android",Locale.getDefault().language.toString()
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object : io.reactivex.observers.DisposableObserver<User>() {
                 override fun onComplete() {
                 }
@@ -290,9 +289,9 @@ fun doDuplicateGroup(item: Group, context: Context) {
 
         val allCompetition = ArrayList<Competition>()
 
-        // Assigned only by the spinner's selection callback, so confirming before the competition
-        // list has loaded throws UninitializedPropertyAccessException.
-        lateinit var selectedCompetition: Competition
+        // Assigned only by the spinner's selection callback; null until the competition list has
+        // loaded.
+        var selectedCompetition: Competition? = null
         val mAlertDialog = AlertDialog.Builder(context, R.style.MyDialogTheme)
 
         val inflater = LayoutInflater.from(context)
@@ -319,7 +318,7 @@ fun doDuplicateGroup(item: Group, context: Context) {
                 selectedCompetition = allCompetition[position]
                 // Suggested name is the group name plus the lowercased slug, e.g. "cup" with slug
                 // "Ligue1" gives "cup_ligue1".
-                editText.setText("${item.name}_${selectedCompetition.slug.lowercase(Locale.getDefault())}")
+                editText.setText("${item.name}_${selectedCompetition!!.slug.lowercase(Locale.getDefault())}")
 
             }
 
@@ -412,8 +411,11 @@ fun doDuplicateGroup(item: Group, context: Context) {
                 Locale.getDefault()
             )
 
-            // The name is checked after normalization; "abc" is rejected, "my-cup" passes.
-            if (newGroupName.isNotEmpty() && newGroupName.length >= 4) {
+            // Without a loaded competition to copy into, nothing is sent. The name is checked after
+            // normalization; "abc" is rejected, "my-cup" passes.
+            if (selectedCompetition == null) {
+                Toast.makeText(context, context.resources.getString(R.string.group_creation_error), Toast.LENGTH_SHORT).show()
+            } else if (newGroupName.isNotEmpty() && newGroupName.length >= 4) {
 
                 println("$HOST/api/groups/duplicate/")
                 val webService = Retrofit.Builder()
@@ -426,7 +428,7 @@ fun doDuplicateGroup(item: Group, context: Context) {
                 // A user must already be stored; the cast throws if getAnyObject returns null.
                 val user = getAnyObject("user", context) as User
                 webService.duplicateGroup(
-                    selectedCompetition.id,
+                    selectedCompetition!!.id,
                     item.id,
                     newGroupName,
                     user.id.toString()
@@ -477,10 +479,10 @@ fun getScreenHeight(activity: Activity): Int {
         val insets = windowMetrics.windowInsets
             .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
 
-        val insetsWidth = insets.right + insets.left
+        val insetsHeight = insets.top + insets.bottom
 
         val b = windowMetrics.bounds
-        b.height() - insetsWidth
+        b.height() - insetsHeight
 
     } else {
         val displayMetrics = DisplayMetrics()

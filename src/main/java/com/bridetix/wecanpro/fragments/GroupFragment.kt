@@ -37,7 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.GsonBuilder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -58,6 +58,8 @@ class GroupFragment : Fragment() {
     private var user: User?=null
     lateinit var mAdView : AdView
     var group:Group?=null
+    // The requests of the current view; cleared when the view is destroyed.
+    private val disposables = CompositeDisposable()
 
 
 
@@ -156,7 +158,7 @@ class GroupFragment : Fragment() {
                                         loadGroups(groups, mRecyclerView,view)
 
                                     }
-                                })
+                                }).also { disposables.add(it) }
                         }
                     }
                     builder.show()
@@ -257,7 +259,7 @@ class GroupFragment : Fragment() {
             // since they touch views.
             allGroups
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableObserver<List<Group>>() {
                     override fun onNext(groupss: List<Group>) {
                         // Reassigns the local that the exit button's click listener captured, so a
@@ -276,15 +278,16 @@ class GroupFragment : Fragment() {
                         }
                     }
 
-                    // Only logs, so the progress bar stays visible and the exit button stays
-                    // disabled.
+                    // The exit button stays disabled, as no group ids were loaded.
                     override fun onError(e: Throwable) {
                         Log.e("Groupe",e.message.toString())
+                        progressBar.visibility=View.INVISIBLE
+                        Toast.makeText(context, requireContext().resources.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onComplete() {
                     }
-                })
+                }).also { disposables.add(it) }
 
         }
 
@@ -302,6 +305,11 @@ class GroupFragment : Fragment() {
             parentFragmentManager.beginTransaction().detach(this).commitNow()
             parentFragmentManager.beginTransaction().attach(this).commitNow()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onAttach(context: Context) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -34,8 +35,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.GsonBuilder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -54,6 +56,8 @@ class JoueurFragment : Fragment() {
     var group: Group? = null
     var myJoueur: Joueur? = null
     private lateinit var mAdView: AdView
+    // The requests of the current view; cleared when the view is destroyed.
+    private val disposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -122,14 +126,14 @@ class JoueurFragment : Fragment() {
             val alertdialog = builder.create()
             alertdialog.show()
         }
-        // The exit button stays only for non-general, non-fan groups owned by the logged-in user.
-        // Reaching the owner check requires a non-null userId.
+        // The exit button stays only for non-general, non-fan groups owned by the logged-in user;
+        // a group without an owner hides it.
         if (group!!.groupeGeneral) {
             floatingExitGroup.visibility = View.GONE
         } else {
             if (group!!.isForFans == true) {
                 floatingExitGroup.visibility = View.GONE
-            } else if (myId != group!!.userId!!) {
+            } else if (myId != group!!.userId) {
                 floatingExitGroup.visibility = View.GONE
             }
         }
@@ -180,7 +184,7 @@ class JoueurFragment : Fragment() {
         // The request runs on the IO scheduler; results arrive on the main thread because
         // onComplete replaces the adapter and hides the loading bar.
         joueursss.observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object : DisposableObserver<List<Joueur>>() {
                 override fun onNext(joueurList: List<Joueur>) {
                     // Each emission replaces joueurs, so onComplete sorts only the last list
@@ -189,9 +193,11 @@ class JoueurFragment : Fragment() {
                 }
 
                 // RxJava calls either onError or onComplete, never both, so after a failure the
-                // loading bar stays visible and the earlier adapter, if any, remains.
+                // earlier adapter, if any, remains.
                 override fun onError(e: Throwable) {
                     Log.e(TAG, e.message.toString())
+                    loadingBar.visibility = View.GONE
+                    Toast.makeText(context, requireContext().getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete() {
@@ -223,7 +229,7 @@ class JoueurFragment : Fragment() {
                     }
                     loadingBar.visibility = View.GONE
                 }
-            })
+            }).also { disposables.add(it) }
 
         // The banner is hidden by default and appears only when the competition flag is true. Null
         // counts as off.
@@ -270,6 +276,11 @@ class JoueurFragment : Fragment() {
             })
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     /**

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.bridetix.wecanpro.R
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.gson.GsonBuilder
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -38,6 +40,8 @@ class PronosticFragment : Fragment() {
     var listener: OnListFragmentInteractionListener? = null
     private val items = ArrayList<Any>()
     private var binding: FragmentPronosticListBinding? = null
+    // The requests of the current view; cleared when the view is destroyed.
+    private val disposables = CompositeDisposable()
 
     private val scoreLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == 1) {
@@ -90,12 +94,19 @@ class PronosticFragment : Fragment() {
 
                 override fun onError(e: Throwable) {
                     Log.e("Pronostic", e.message.toString())
+                    binding.loadindPronostics.visibility = View.GONE
+                    Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete() {
                 }
-            })
+            }).also { disposables.add(it) }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     /** The predictions made, and the matches not begun that are left to predict. */
