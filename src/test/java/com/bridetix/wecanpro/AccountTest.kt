@@ -139,10 +139,11 @@ class AccountTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.pas_de_medail_pour_linstant) }
         waitFor { list.adapter?.itemCount == 6 }
         synchronized(backend) { backend.data.add("avatars", com.google.gson.JsonArray()) }
-        val loads = requests().count { it.startsWith("/api/medals/avatars/") }
         activity.findViewById<android.view.View>(R.id.floatingMedalAvatarActionButton).performClick()
+        fun loads() = requests().count { it.startsWith("/api/medals/avatars/") }
+        waitFor { loads() >= 3 }
         settle()
-        assertEquals(loads + 1, requests().count { it.startsWith("/api/medals/avatars/") })
+        assertEquals(3, loads())
     }
 
     @Test
