@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -97,37 +98,31 @@ class GroupsTest : AppTest() {
     @Test
     fun leavingBeforeTheServerAnswersIsSafe() {
         signIn("alice", 1)
+        /** Makes the request while the backend waits, leaves the screen, then lets the answer come. */
+        fun leave(screen: ActivityController<MainActivity>, path: String, request: () -> Unit) {
+            synchronized(backend) {
+                request()
+                shadowOf(Looper.getMainLooper()).idle()
+                screen.pause().stop().destroy()
+            }
+            waitFor { requests().any { it.startsWith(path) } }
+            settle()
+        }
         val groups = Robolectric.buildActivity(MainActivity::class.java)
-        synchronized(backend) {
-            val activity = groups.setup().get()
-            activity.findViewById<View>(R.id.floattingShareGroupe).performClick()
+        leave(groups, "/api/groups/add/") {
+            groups.setup().get().findViewById<View>(R.id.floattingShareGroupe).performClick()
             ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText).setText("Mon Groupe")
             answer(DialogInterface.BUTTON_POSITIVE)
-            groups.pause().stop().destroy()
         }
-        waitFor { requests().any { it.startsWith("/api/groups/add/") } }
-        settle()
         val players = Robolectric.buildActivity(MainActivity::class.java)
         val group = row(groups(players.setup().get()), 1)
-        synchronized(backend) {
-            group.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            players.pause().stop().destroy()
-        }
-        waitFor { requests().any { it.startsWith("/api/joueurs/allSecure/") } }
-        settle()
+        leave(players, "/api/joueurs/allSecure/") { group.performClick() }
         val predictions = Robolectric.buildActivity(MainActivity::class.java)
         val activity = predictions.setup().get()
         row(groups(activity), 1).performClick()
         waitFor { activity.findViewById<RecyclerView>(R.id.myRecyclerJouer)?.adapter?.itemCount == 3 }
         val player = row(activity.findViewById(R.id.myRecyclerJouer), 0)
-        synchronized(backend) {
-            player.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            predictions.pause().stop().destroy()
-        }
-        waitFor { requests().any { it.startsWith("/api/pronostics/") } }
-        settle()
+        leave(predictions, "/api/pronostics/") { player.performClick() }
     }
 
     @Test
