@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.adapter.MyAvatarRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -62,8 +63,8 @@ class AvatarActivity : AppCompatActivity(){
         // Connect and read timeouts are 100 seconds each, so a stalled server can delay onError
         // that long.
         val client = OkHttpClient.Builder()
-                .connectTimeout(100, TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS).build()
+                .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
 
         // Retrofit requires the base URL to end in "/"; the request paths in INetworkAPI resolve
         // against it.
@@ -103,8 +104,8 @@ class AvatarActivity : AppCompatActivity(){
         // before any request is made.
         val user = getAnyObject( "user", applicationContext ) as User
         val client = OkHttpClient.Builder()
-                .connectTimeout(100, TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS).build()
+                .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
 
         val retrofit = Retrofit.Builder()
                 .client(client)

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.gson.GsonBuilder
@@ -50,8 +51,8 @@ class ChangePasswordActivity: AppCompatActivity() {
         println("$HOST/api/user/changePasswordByUserId/")
         val user = getAnyObject( "user", context) as User
         val client = OkHttpClient.Builder()
-                .connectTimeout(100, TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS).build()
+                .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
         // setLenient lets Gson accept a body that isn't strict JSON, such as plain text, as the
         // String result.
         val retrofit = Retrofit.Builder()

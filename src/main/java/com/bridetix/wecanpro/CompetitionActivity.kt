@@ -12,6 +12,7 @@ import com.bridetix.wecanpro.adapter.MyCompetitionRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
@@ -45,8 +46,8 @@ class CompetitionActivity : AppCompatActivity() {
 
         println("$HOST/api/competitions/")
         val client = OkHttpClient.Builder()
-                .connectTimeout(100, TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS).build()
+                .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
 
         val retrofit = Retrofit.Builder()
                 .client(client)

@@ -14,6 +14,8 @@ import com.bridetix.wecanpro.adapter.MyMessageRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Message
+import com.bridetix.wecanpro.dummy.SHARED_PREF
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.bridetix.wecanpro.dummy.getToken
@@ -43,7 +45,7 @@ class MessageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message)
         setSupportActionBar(findViewById(R.id.toolbar))
-        val sharedPreferences: SharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE)
+        val sharedPreferences: SharedPreferences = getSharedPreferences(SHARED_PREF, MODE_PRIVATE)
         val user: User = getAnyObject("user",applicationContext) as User
         val token: String? = getToken(sharedPreferences)
         val mRecyclerView: RecyclerView = findViewById(R.id.myListMessage)
@@ -79,7 +81,7 @@ class MessageActivity : AppCompatActivity() {
     private fun searchMessage(mRecyclerView: RecyclerView, groupId: Long) {
         findViewById<ProgressBar>(R.id.progressBarMessage).visibility = View.VISIBLE
         findViewById<FloatingActionButton>(R.id.fab).isEnabled = false;
-        val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build()
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(TIMES_OUT, TimeUnit.SECONDS).readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
         // Retrofit requires the base URL to end with "/".
         var retrofit: Retrofit = Retrofit.Builder()
             .client(okHttpClient)
@@ -124,7 +126,7 @@ class MessageActivity : AppCompatActivity() {
 
     private fun sendMessage( mRecyclerView: RecyclerView,groupId: Long, userId: Long, token: String, message: EditText) {
         findViewById<FloatingActionButton>(R.id.fab).isEnabled = true;
-        val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build()
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(TIMES_OUT, TimeUnit.SECONDS).readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
         var retrofit: Retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))

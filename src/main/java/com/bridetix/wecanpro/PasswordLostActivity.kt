@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.getScreenHeight
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -57,7 +58,7 @@ class PasswordLostActivity:AppCompatActivity() {
     private  fun resetPasword(email: String){
         val baseUrl = "$HOST/api/user/resetPassword/"
         println(baseUrl)
-        val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build()
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(TIMES_OUT, TimeUnit.SECONDS).readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
         var retrofit: Retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))

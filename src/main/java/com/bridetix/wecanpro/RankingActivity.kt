@@ -13,6 +13,7 @@ import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Rank
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,7 +43,7 @@ class RankingActivity : AppCompatActivity() {
         // instance. The trailing "/" is required by Retrofit.
         val baseUrl = "$HOST/api/competitions/ranking/" + competition.id + "/"
         println(baseUrl)
-        val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build()
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(TIMES_OUT, TimeUnit.SECONDS).readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
         var retrofit: Retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))

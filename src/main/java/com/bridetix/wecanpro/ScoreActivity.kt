@@ -18,6 +18,7 @@ import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Pronostic
 import com.bridetix.wecanpro.dummy.Rencontre
+import com.bridetix.wecanpro.dummy.SHARED_PREF
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.bridetix.wecanpro.dummy.simpleDateFormat
@@ -111,7 +112,7 @@ class ScoreActivity : AppCompatActivity() {
     private fun loadRencontre(rencontre: Rencontre){
 
         val mSharedPreferences =
-                getSharedPreferences("sharedPreferences", android.content.Context.MODE_PRIVATE)
+                getSharedPreferences(SHARED_PREF, MODE_PRIVATE)
 
         var mUser = getAnyObject(
                 key = "user",

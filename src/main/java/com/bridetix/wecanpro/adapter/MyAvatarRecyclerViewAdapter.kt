@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.AvatarActivity
 import com.bridetix.wecanpro.R
 import com.bridetix.wecanpro.dummy.HOST
+import com.bridetix.wecanpro.dummy.HOST_AVATAR
 import com.bridetix.wecanpro.dummy.INetworkAPI
+import com.bridetix.wecanpro.dummy.SHARED_PREF
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.bridetix.wecanpro.dummy.putAnyObject
@@ -42,7 +45,7 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
             val avatar = v.tag as String
             val user = getAnyObject("user",
                     applicationContext) as User
-            val sharedPreferences = applicationContext.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+            val sharedPreferences = applicationContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE)
             val edit = sharedPreferences.edit()
             // The avatar is kept in two places, as the int preference "avatar" and inside the
             // stored user. Both must change together.
@@ -58,8 +61,8 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
 
             // 100-second connect and read timeouts.
             val client = OkHttpClient.Builder()
-                .connectTimeout(100, TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS).build()
+                .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
 
             val retrofit = Retrofit.Builder()
                     .client(client)
@@ -100,7 +103,7 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mValues.get(position)
         // For example, item "3" gives ".../avataaars3.png".
-        val urlImage = "https://media.example/img/avatars/avataaars" + item + ".png"
+        val urlImage = HOST_AVATAR + "avataaars" + item + ".png"
         println(urlImage)
         // If loading or binding throws, the exception is printed and that row gets no click
         // listener.

@@ -17,6 +17,7 @@ import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.Group
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.bridetix.wecanpro.dummy.putAnyObject
@@ -54,8 +55,8 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
             println("$HOST/api/groups/addUserTodefaultGroupForCompetition/")
 
             var client = OkHttpClient.Builder()
-                .connectTimeout(100, TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS).build()
+                .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
 
             val retrofit = Retrofit.Builder()
                     .client(client)

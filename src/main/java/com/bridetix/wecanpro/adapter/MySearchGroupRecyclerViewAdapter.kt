@@ -14,6 +14,7 @@ import com.bridetix.wecanpro.dummy.Group
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Joueur
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.google.gson.GsonBuilder
@@ -44,8 +45,8 @@ class MySearchGroupRecyclerViewAdapter(
             // A new client and Retrofit instance are built on every click. Both connect and read
             // wait up to 100 seconds.
             val okHttpClient = OkHttpClient.Builder()
-                .connectTimeout(100,TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS).build()
+                .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()
 
             val retrofit : Retrofit = Retrofit.Builder()
                 .client(okHttpClient)

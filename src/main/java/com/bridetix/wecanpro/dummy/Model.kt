@@ -239,7 +239,7 @@ fun sendToken(
  */
 fun putAnyObject(key: String, item: Any, context: Context) {
     val sharedPreferences =
-        context.getSharedPreferences(com.bridetix.wecanpro.dummy.SHARED_PREF, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).edit()
     // Stored as JSON text; only getAnyObject can turn it back into a typed object.
     sharedPreferences.putString(key, Gson().toJson(item))
     sharedPreferences.apply()
@@ -251,8 +251,8 @@ fun putAnyObject(key: String, item: Any, context: Context) {
  */
 fun getAnyObject(key: String,context: Context): Any? {
     return when (key) {
-        "user" -> Gson().fromJson(context.getSharedPreferences(com.bridetix.wecanpro.dummy.SHARED_PREF, Context.MODE_PRIVATE).getString(key, null), User::class.java)
-        "competition" -> Gson().fromJson(context.getSharedPreferences(com.bridetix.wecanpro.dummy.SHARED_PREF, Context.MODE_PRIVATE).getString(key, null), Competition::class.java)
+        "user" -> Gson().fromJson(context.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).getString(key, null), User::class.java)
+        "competition" -> Gson().fromJson(context.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).getString(key, null), Competition::class.java)
         else -> {
             print(key+  " not implemented")
             null
@@ -268,7 +268,7 @@ fun getAnyObject(key: String,context: Context): Any? {
 fun deconnectMe(context: Context) {
     val sharedPreferences = context
         .getSharedPreferences(
-            com.bridetix.wecanpro.dummy.SHARED_PREF,
+            SHARED_PREF,
             Context.MODE_PRIVATE
         )
         .edit()

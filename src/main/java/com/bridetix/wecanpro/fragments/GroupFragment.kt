@@ -21,10 +21,12 @@ import com.bridetix.wecanpro.CompetitionActivity
 import com.bridetix.wecanpro.R
 import com.bridetix.wecanpro.SearchGroupActivity
 import com.bridetix.wecanpro.adapter.MyGroupRecyclerViewAdapter
+import com.bridetix.wecanpro.dummy.COMPETITON_ACTIVITY_REQUEST_CODE
 import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.Group
 import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.deconnectMe
 import com.bridetix.wecanpro.dummy.getAnyObject
@@ -98,12 +100,12 @@ class GroupFragment : Fragment() {
                 // No competition is stored yet, so the user is sent to pick one before any groups
                 // load.
                 val intent = Intent(activity, CompetitionActivity::class.java)
-                startActivityForResult(intent,4)
+                startActivityForResult(intent,COMPETITON_ACTIVITY_REQUEST_CODE)
             }else{
                 loadGroups(groups, mRecyclerView,view)
                 view.findViewById<FloatingActionButton>(R.id.floatingChangeCompetition).setOnClickListener {
                     var intent = Intent(activity, CompetitionActivity::class.java)
-                    startActivityForResult(intent,4)
+                    startActivityForResult(intent,COMPETITON_ACTIVITY_REQUEST_CODE)
                 }
                 view.findViewById<FloatingActionButton>(R.id.floattingShareGroupe).setOnClickListener {
                     val builder = AlertDialog.Builder(requireContext(),R.style.MyDialogTheme)
@@ -222,12 +224,12 @@ class GroupFragment : Fragment() {
         var competition = getAnyObject("competition",requireContext()) as Competition?
         if(competition==null) {
             val intent = Intent(activity, CompetitionActivity::class.java)
-            startActivityForResult(intent,4)
+            startActivityForResult(intent,COMPETITON_ACTIVITY_REQUEST_CODE)
         }else {
             view.findViewById<TextView>(R.id.competitionNameLabel).text = competition.name
             // The connect and read timeouts are 100 seconds each.
-            val okHttpClient = OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS)
-                .readTimeout(100, TimeUnit.SECONDS)
+            val okHttpClient = OkHttpClient.Builder().connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIMES_OUT, TimeUnit.SECONDS)
                 .build()
             val retrofit = Retrofit.Builder()
                 .client(okHttpClient)

@@ -21,6 +21,8 @@ import com.bridetix.wecanpro.dummy.HOST
 import com.bridetix.wecanpro.dummy.INetworkAPI
 import com.bridetix.wecanpro.dummy.Joueur
 import com.bridetix.wecanpro.dummy.MyProperties
+import com.bridetix.wecanpro.dummy.SHARED_PREF
+import com.bridetix.wecanpro.dummy.TIMES_OUT
 import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.activeUserOrNot
 import com.bridetix.wecanpro.dummy.doDuplicateGroup
@@ -99,8 +101,7 @@ class JoueurFragment : Fragment() {
             code.visibility = View.GONE
         }
         groupName.text = group!!.name
-        // Mode 0 is Context.MODE_PRIVATE.
-        val sharedPreferences = requireActivity().getSharedPreferences("sharedPreferences", 0)
+        val sharedPreferences = requireActivity().getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE)
         // The object stored under "user" must be a User, or this cast throws.
         val userLoggedIn = getAnyObject("user", requireContext()) as User
         val myId = userLoggedIn.id
@@ -153,8 +154,8 @@ class JoueurFragment : Fragment() {
         println(URL)
         // Both the connect and read timeouts are 100 seconds.
         val okHttpClient = OkHttpClient.Builder()
-            .connectTimeout(100, TimeUnit.SECONDS)
-            .readTimeout(100, TimeUnit.SECONDS)
+            .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
+            .readTimeout(TIMES_OUT, TimeUnit.SECONDS)
             .build()
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
