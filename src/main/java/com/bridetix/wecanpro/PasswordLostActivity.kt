@@ -33,15 +33,15 @@ class PasswordLostActivity:AppCompatActivity() {
         // The toast appears on every click, whatever the request's outcome. A successful response
         // shows it again; a failed one says so.
         findViewById<Button>(R.id.buttonSend).setOnClickListener {
-            resetPasword(findViewById<EditText>(R.id.emailLost).text.toString())
+            resetPassword(findViewById<EditText>(R.id.emailLost).text.toString())
             Toast.makeText(applicationContext,R.string.verifier_votre_email,Toast.LENGTH_LONG).show()
         }
 
         // The screen height is divided by the display density. For example, 1920 / 2.625 ≈ 731,
         // which is at or below 850 and so gets the compact weights.
-        val dpHeight = resources.displayMetrics.density
-        val height = getScreenHeight(this) / dpHeight
-        val relativeLayoutSignIn = findViewById<ConstraintLayout>(R.id.linearLayoutLogin)
+        val density = resources.displayMetrics.density
+        val height = getScreenHeight(this) / density
+        val layoutSignIn = findViewById<ConstraintLayout>(R.id.linearLayoutLogin)
         val linearLayoutConnexion = findViewById<LinearLayout>(R.id.linearLayoutConnexion)
         if (height <= 850){
             // These casts require both views to sit inside a LinearLayout parent, otherwise they
@@ -49,13 +49,13 @@ class PasswordLostActivity:AppCompatActivity() {
             val params = linearLayoutConnexion
                 .layoutParams as LinearLayout.LayoutParams
             params.weight = 3f
-            val paramsImageview = relativeLayoutSignIn
+            val paramsSignIn = layoutSignIn
                 .layoutParams as LinearLayout.LayoutParams
-            paramsImageview.weight = 8f
+            paramsSignIn.weight = 8f
 
         }
     }
-    private  fun resetPasword(email: String){
+    private  fun resetPassword(email: String){
         val baseUrl = "$HOST/api/user/resetPassword/"
         println(baseUrl)
         val okHttpClient = OkHttpClient.Builder().connectTimeout(TIMES_OUT, TimeUnit.SECONDS).readTimeout(TIMES_OUT, TimeUnit.SECONDS).build()

@@ -124,7 +124,7 @@ class ScoreActivity : AppCompatActivity() {
 
         // These locals are captured by the click listeners below and hold the editing state for
         // the screen's lifetime. Both scores start at 0 unless a stored pronostic overrides them.
-        var scorDom: Long = 0
+        var scoreDom: Long = 0
         var scoreExt: Long = 0
 
         // Taken from a stored pronostic, then changed only by the two switch click listeners.
@@ -154,7 +154,7 @@ class ScoreActivity : AppCompatActivity() {
 
         if(rencontre.pronostics.isNotEmpty()){
             // The first pronostic is taken as the user's prediction for this match.
-            scorDom = rencontre.pronostics[0].scoreTeamDomicile
+            scoreDom = rencontre.pronostics[0].scoreTeamDomicile
             scoreExt = rencontre.pronostics[0].scoreTeamExterieur
             scoreDomWinnerTab = rencontre.pronostics[0].teamDomicileWinnerTAB
             scoreExtWinnerTab = rencontre.pronostics[0].teamExterieurWinnerTAB
@@ -166,7 +166,7 @@ class ScoreActivity : AppCompatActivity() {
             rencontre.pronostics = arrayListOf(Pronostic(
                     idRencontre = rencontre.id,
                     rencontre = rencontre,
-                    scoreTeamDomicile = scorDom,
+                    scoreTeamDomicile = scoreDom,
                     scoreTeamExterieur = scoreExt,
                     winnerAfterProlongation = null,
                     idUser = user.id
@@ -208,7 +208,7 @@ class ScoreActivity : AppCompatActivity() {
             findViewById<Switch>(R.id.teamExterieurWinnerTAB).isEnabled = false
         }
 
-        updateScore(scorDom = scorDom,scoreExt = scoreExt,rencontre = rencontre)
+        updateScore(scoreDom = scoreDom,scoreExt = scoreExt,rencontre = rencontre)
 
         Picasso.get().load(rencontre.teamDomicile.url).into(findViewById<ImageView>(R.id.flagTeamDomicile))
         Picasso.get().load(rencontre.teamExterieur.url).into(findViewById<ImageView>(R.id.flagTeamExterieur))
@@ -229,12 +229,12 @@ class ScoreActivity : AppCompatActivity() {
 
             // The scores are copied into the local pronostic before validation, so it keeps them
             // even when the check below rejects the save.
-            rencontre.pronostics[0].scoreTeamDomicile = scorDom
+            rencontre.pronostics[0].scoreTeamDomicile = scoreDom
             rencontre.pronostics[0].scoreTeamExterieur = scoreExt
 
             // With extra time enabled, a draw needs a shoot-out winner; otherwise nothing is sent.
             if(rencontre.isProlongationEnabled &&
-                    scoreExt == scorDom &&
+                    scoreExt == scoreDom &&
                     !scoreDomWinnerTab &&
                     !scoreExtWinnerTab){
 
@@ -269,7 +269,7 @@ class ScoreActivity : AppCompatActivity() {
             api.sendPronostic(userId = user.id,
                     rencontreId = rencontre.id,
                     pronosticId = if(rencontre.pronostics.isNotEmpty())  rencontre.pronostics[0].id else 0,
-                    scoreTeamDomicile = scorDom.toInt(),
+                    scoreTeamDomicile = scoreDom.toInt(),
                     scoreTeamExterieur =  scoreExt.toInt(),
                     isTeamDomicileWinnerTAB = scoreDomWinnerTab,
                     isTeamExterieurWinnerTAB = scoreExtWinnerTab,
@@ -289,17 +289,17 @@ class ScoreActivity : AppCompatActivity() {
                             )
                             rencontre.pronostics = pronosticsInit
 
-                            var intentt = Intent()
-                            intentt.putExtra(
+                            var resultIntent = Intent()
+                            resultIntent.putExtra(
                                     "origin",
                                     "score"
                             )
-                            intentt.putExtra(
+                            resultIntent.putExtra(
                                     "rencontre",
                                     rencontre
                             )
 
-                            setResult(1, intentt)
+                            setResult(1, resultIntent)
 
                             finish()
 
@@ -330,9 +330,9 @@ class ScoreActivity : AppCompatActivity() {
         // Resets both scores to 0-0 and rechecks switch visibility. The shoot-out flags are left
         // as they are.
         findViewById<Button>(R.id.effacer).setOnClickListener {
-            scorDom = 0
+            scoreDom = 0
             scoreExt = 0
-            updateScore(scorDom = scorDom,scoreExt = scoreExt,rencontre = rencontre)
+            updateScore(scoreDom = scoreDom,scoreExt = scoreExt,rencontre = rencontre)
 
         }
 
@@ -356,15 +356,15 @@ class ScoreActivity : AppCompatActivity() {
         // down.
         findViewById<Button>(R.id.updateScoreTeamDomicile).setOnClickListener(View.OnClickListener {  view ->
             if(!rencontre.isBegin && !rencontre.isEnd) {
-                scorDom++
-                updateScore(scorDom = scorDom, scoreExt = scoreExt, rencontre = rencontre)
+                scoreDom++
+                updateScore(scoreDom = scoreDom, scoreExt = scoreExt, rencontre = rencontre)
             }
         })
 
         findViewById<Button>(R.id.updateScoreTeamExterieur).setOnClickListener(View.OnClickListener {
             if(!rencontre.isBegin && !rencontre.isEnd) {
                 scoreExt++
-                updateScore(scorDom = scorDom, scoreExt = scoreExt, rencontre = rencontre)
+                updateScore(scoreDom = scoreDom, scoreExt = scoreExt, rencontre = rencontre)
             }
 
         })
@@ -375,14 +375,14 @@ class ScoreActivity : AppCompatActivity() {
      * The shoot-out switches appear only when extra time is enabled and the scores are level. For
      * example, 1-1 shows them and 2-1 hides them.
      */
-    fun updateScore(scorDom:Long,scoreExt:Long,rencontre: Rencontre){
+    fun updateScore(scoreDom:Long,scoreExt:Long,rencontre: Rencontre){
 
-        findViewById<TextView>(R.id.scoreTeamDomicile).text = scorDom.toString()
+        findViewById<TextView>(R.id.scoreTeamDomicile).text = scoreDom.toString()
         findViewById<TextView>(R.id.scoreTeamExterieur).text = scoreExt.toString()
 
         // Show switch et sélectionnez le vainqueur par tab
         if(rencontre.isProlongationEnabled &&
-                scoreExt == scorDom){
+                scoreExt == scoreDom){
             findViewById<Switch>(R.id.teamExterieurWinnerTAB).visibility = View.VISIBLE
             findViewById<Switch>(R.id.teamDomicileWinnerTAB).visibility = View.VISIBLE
         }else{

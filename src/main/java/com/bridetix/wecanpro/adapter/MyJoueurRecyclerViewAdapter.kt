@@ -29,7 +29,7 @@ class MyJoueurRecyclerViewAdapter(
     private val mValues: ArrayList<Joueur>,
     private val mListener: JoueurFragment.OnListJoueurFragmentInteractionListener?,
     private val context: Context?,
-    private val requireActivity: FragmentActivity
+    private val activity: FragmentActivity
 ) : RecyclerView.Adapter<MyJoueurRecyclerViewAdapter.ViewHolder>() {
 
     private val mOnClickListener: View.OnClickListener

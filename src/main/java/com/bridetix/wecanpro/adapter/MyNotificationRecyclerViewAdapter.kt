@@ -63,7 +63,7 @@ class MyNotificationRecyclerViewAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mValues[position]
-        holder.mIdView.text = item.group.name
+        holder.mGroupName.text = item.group.name
         holder.mContentView.text = item.user.username
 
         // Rows are recycled, so the tag and listener are reset on every bind to match the current
@@ -77,7 +77,7 @@ class MyNotificationRecyclerViewAdapter(
     override fun getItemCount(): Int = mValues.size
 
     inner class ViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
-        val mIdView: TextView = mView.findViewById(R.id.point)
+        val mGroupName: TextView = mView.findViewById(R.id.point)
         val mContentView: TextView = mView.findViewById(R.id.nameCompetitionWidget)
 
         override fun toString(): String {

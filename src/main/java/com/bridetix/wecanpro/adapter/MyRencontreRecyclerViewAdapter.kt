@@ -51,9 +51,9 @@ class MyRencontreRecyclerViewAdapter(
 
     // Matches that have already begun use the "after" layout, upcoming ones the "before" layout
     override fun getItemViewType(position: Int): Int {
-        val `object` = mValues[position]
-        if (`object` is Rencontre) {
-            if (`object`.isBegin) return ITEM_AFTER
+        val item = mValues[position]
+        if (item is Rencontre) {
+            if (item.isBegin) return ITEM_AFTER
             return ITEM_BEFORE
         }
         // Anything that is not a Rencontre lands here and is later cast to Phase, so any other
@@ -81,7 +81,7 @@ class MyRencontreRecyclerViewAdapter(
                 val view =
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.fragment_pronostic_after, parent, false)
-                return ViewHolderAfer(view)
+                return ViewHolderAfter(view)
             }
             ITEM_BEFORE -> {
                 val view =
@@ -104,29 +104,29 @@ class MyRencontreRecyclerViewAdapter(
         when (getItemViewType(position)) {
             ITEM_AFTER -> {
                 val rencontre = mValues[position] as Rencontre
-                val viewHolderAfer = holder as ViewHolderAfer
-                Picasso.get().load(rencontre.teamDomicile.url).into(viewHolderAfer.flagTeamDomicile)
+                val viewHolderAfter = holder as ViewHolderAfter
+                Picasso.get().load(rencontre.teamDomicile.url).into(viewHolderAfter.flagTeamDomicile)
                 Picasso.get().load(rencontre.teamExterieur.url)
-                    .into(viewHolderAfer.flagTeamExterieur)
-                viewHolderAfer.teamDomicile.setText(rencontre.teamDomicile.slug)
-                viewHolderAfer.teamExtension.setText(rencontre.teamExterieur.slug)
+                    .into(viewHolderAfter.flagTeamExterieur)
+                viewHolderAfter.teamDomicile.setText(rencontre.teamDomicile.slug)
+                viewHolderAfter.teamExterieur.setText(rencontre.teamExterieur.slug)
                 // With no home score, the progress bar is hidden. With a score, it is shown and
                 // tinted by isFoundWinner: colorGagne if true, colorPerdu if false. The tint is
                 // applied only on Lollipop and later.
                 if (rencontre.scoreTeamDomicile == null) {
-                    viewHolderAfer.rencontreScoreTeamDomicile.setText(" -")
-                    viewHolderAfer.mView.findViewById<ProgressBar>(R.id.inProgressBar)
+                    viewHolderAfter.rencontreScoreTeamDomicile.setText(" -")
+                    viewHolderAfter.mView.findViewById<ProgressBar>(R.id.inProgressBar)
                         .setVisibility(View.INVISIBLE)
                 } else {
-                    viewHolderAfer.rencontreScoreTeamDomicile.setText(
+                    viewHolderAfter.rencontreScoreTeamDomicile.setText(
                         rencontre.scoreTeamDomicile.toString()
                     )
-                    viewHolderAfer.mView.findViewById<ProgressBar>(R.id.inProgressBar).visibility =
+                    viewHolderAfter.mView.findViewById<ProgressBar>(R.id.inProgressBar).visibility =
                         View.VISIBLE
                     if (rencontre.isFoundWinner()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             val drawable: Drawable =
-                                viewHolderAfer.mView.findViewById<ProgressBar>(R.id.inProgressBar).indeterminateDrawable
+                                viewHolderAfter.mView.findViewById<ProgressBar>(R.id.inProgressBar).indeterminateDrawable
                             DrawableCompat.setTint(
                                 drawable,
                                 ContextCompat.getColor(
@@ -138,7 +138,7 @@ class MyRencontreRecyclerViewAdapter(
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             val drawable: Drawable =
-                                viewHolderAfer.mView.findViewById<ProgressBar>(R.id.inProgressBar).indeterminateDrawable
+                                viewHolderAfter.mView.findViewById<ProgressBar>(R.id.inProgressBar).indeterminateDrawable
                             DrawableCompat.setTint(
                                 drawable,
                                 ContextCompat.getColor(
@@ -150,9 +150,9 @@ class MyRencontreRecyclerViewAdapter(
                     }
                 }
                 if (rencontre.scoreTeamExterieur == null) {
-                    viewHolderAfer.rencontreScoreTeamExterieur.setText("- ")
+                    viewHolderAfter.rencontreScoreTeamExterieur.setText("- ")
                 } else {
-                    viewHolderAfer.rencontreScoreTeamExterieur.setText(
+                    viewHolderAfter.rencontreScoreTeamExterieur.setText(
                         rencontre.scoreTeamExterieur.toString()
                     )
                 }
@@ -175,52 +175,52 @@ class MyRencontreRecyclerViewAdapter(
                     rencontre.status?.let {
                         when (it) {
                             Status.POSTPONED.name -> {
-                                viewHolderAfer.point.setText(
+                                viewHolderAfter.point.setText(
                                     context!!.resources.getString(
                                         R.string.postponed
                                     )
                                 )
                             }
                             Status.IN_PLAY.name -> {
-                                viewHolderAfer.point.setText(mi_temps)
+                                viewHolderAfter.point.setText(mi_temps)
                             }
                             Status.SCHEDULED.name -> {
-                                viewHolderAfer.point.setText(
+                                viewHolderAfter.point.setText(
                                     context!!.resources.getString(
                                         R.string.scheduled
                                     )
                                 )
                             }
                             Status.SUSPENDED.name -> {
-                                viewHolderAfer.point.setText(
+                                viewHolderAfter.point.setText(
                                     context!!.resources.getString(
                                         R.string.suspended
                                     )
                                 )
                             }
                             Status.CANCELLED.name -> {
-                                viewHolderAfer.point.setText(
+                                viewHolderAfter.point.setText(
                                     context!!.resources.getString(
                                         R.string.cancelled
                                     )
                                 )
                             }
                             Status.LIVE.name -> {
-                                viewHolderAfer.point.setText(
+                                viewHolderAfter.point.setText(
                                     context!!.resources.getString(
                                         R.string.live
                                     )
                                 )
                             }
                             Status.PAUSED.name -> {
-                                viewHolderAfer.point.setText(
+                                viewHolderAfter.point.setText(
                                     context!!.resources.getString(
                                         R.string.paused
                                     )
                                 )
                             }
                             Status.FINISHED.name -> {
-                                viewHolderAfer.point.setText(
+                                viewHolderAfter.point.setText(
                                     context!!.resources.getString(
                                         R.string.finished
                                     )
@@ -230,7 +230,7 @@ class MyRencontreRecyclerViewAdapter(
                     }
                     // A null status shows the "in progress" text.
                     if (rencontre.status == null) {
-                        viewHolderAfer.point.setText(
+                        viewHolderAfter.point.setText(
                             context!!.resources.getString(
                                 R.string.encours
                             )
@@ -238,12 +238,12 @@ class MyRencontreRecyclerViewAdapter(
                     }
                 } else {
                     // For a finished match, the progress bar is hidden whatever the score.
-                    viewHolderAfer.mView.findViewById<ProgressBar>(R.id.inProgressBar)
+                    viewHolderAfter.mView.findViewById<ProgressBar>(R.id.inProgressBar)
                         .setVisibility(View.INVISIBLE)
                     // This placeholder stands until the pronostic point branch below writes the
                     // point value over it. That happens only when the point is non-null.
                     if (rencontre.pronostics.isNotEmpty()) {
-                        viewHolderAfer.point.setText(
+                        viewHolderAfter.point.setText(
                             context!!.resources.getString(
                                 R.string.calcule_encours
                             )
@@ -251,9 +251,9 @@ class MyRencontreRecyclerViewAdapter(
                     } else {
                         // With no pronostic on a finished match, the emoji shown depends on isMy.
                         if (isMy) {
-                            viewHolderAfer.point.setText("\uD83D\uDE22")
+                            viewHolderAfter.point.setText("\uD83D\uDE22")
                         } else {
-                            viewHolderAfer.point.setText("\uD83D\uDE06")
+                            viewHolderAfter.point.setText("\uD83D\uDE06")
                         }
                     }
                 }
@@ -261,8 +261,8 @@ class MyRencontreRecyclerViewAdapter(
                 // Without a pronostic, both branches give colorPasJoue whenever the match has
                 // ended and the home score is known. Otherwise the card keeps colorPending.
                 if (rencontre.pronostics.isEmpty()) {
-                    viewHolderAfer.pronosticScoreTeamDomicile.text = " -"
-                    viewHolderAfer.pronosticScoreTeamExterieur.text = "- "
+                    viewHolderAfter.pronosticScoreTeamDomicile.text = " -"
+                    viewHolderAfter.pronosticScoreTeamExterieur.text = "- "
                     if (rencontre.scoreTeamDomicile != null
                         && !rencontre.status.isNullOrBlank()
                         && rencontre.isEnd
@@ -285,12 +285,12 @@ class MyRencontreRecyclerViewAdapter(
                     }
                 } else {
                     // Only the first pronostic in the list is shown.
-                    viewHolderAfer.pronosticScoreTeamDomicile.text = rencontre.pronostics[0].scoreTeamDomicile.toString()
-                    viewHolderAfer.pronosticScoreTeamExterieur.text = rencontre.pronostics[0].scoreTeamExterieur.toString()
+                    viewHolderAfter.pronosticScoreTeamDomicile.text = rencontre.pronostics[0].scoreTeamDomicile.toString()
+                    viewHolderAfter.pronosticScoreTeamExterieur.text = rencontre.pronostics[0].scoreTeamExterieur.toString()
                     // This branch needs pointsVictoire to be non-null whenever point is non-null,
                     // because of the !! below.
                     if (rencontre.pronostics[0].point != null) {
-                        viewHolderAfer.point.text = rencontre.pronostics[0].point.toString()
+                        viewHolderAfter.point.text = rencontre.pronostics[0].point.toString()
                         if (rencontre.pronostics[0].point!!.toInt() == 0) {
                             holder.mView.findViewById<CardView>(R.id.cardViewAfter)
                                 .setCardBackgroundColor(
@@ -333,7 +333,7 @@ class MyRencontreRecyclerViewAdapter(
                 Picasso.get().load(rencontre.teamExterieur.url)
                     .into(viewHolderBefore.flagTeamExterieur)
                 viewHolderBefore.teamDomicile.setText(rencontre.teamDomicile.slug)
-                viewHolderBefore.teamExtension.setText(rencontre.teamExterieur.slug)
+                viewHolderBefore.teamExterieur.setText(rencontre.teamExterieur.slug)
 
 
                 // With no pronostic yet, a single "-" is shown for each side.
@@ -400,11 +400,11 @@ class MyRencontreRecyclerViewAdapter(
      * Holder for matches that have begun. The views are looked up once, when the holder is
      * created.
      */
-    inner class ViewHolderAfer(val mView: View) : ViewHolder(mView) {
+    inner class ViewHolderAfter(val mView: View) : ViewHolder(mView) {
         val flagTeamDomicile: ImageView
         val flagTeamExterieur: ImageView
         val teamDomicile: TextView
-        val teamExtension: TextView
+        val teamExterieur: TextView
         val pronosticScoreTeamDomicile: TextView
         val pronosticScoreTeamExterieur: TextView
         val rencontreScoreTeamDomicile: TextView
@@ -416,8 +416,7 @@ class MyRencontreRecyclerViewAdapter(
             flagTeamDomicile = mView.findViewById(R.id.flagTeamDomicile)
             flagTeamExterieur = mView.findViewById(R.id.flagTeamExterieur)
             teamDomicile = mView.findViewById(R.id.teamDomicile)
-            // teamExtension holds the away team's view (R.id.teamExterieur).
-            teamExtension = mView.findViewById(R.id.teamExterieur)
+            teamExterieur = mView.findViewById(R.id.teamExterieur)
             pronosticScoreTeamDomicile = mView.findViewById(R.id.pronosticScoreTeamDomicile)
             pronosticScoreTeamExterieur = mView.findViewById(R.id.pronosticScoreTeamExterieur)
             rencontreScoreTeamDomicile = mView.findViewById(R.id.rencontreScoreTeamDomicile)
@@ -435,7 +434,7 @@ class MyRencontreRecyclerViewAdapter(
         val flagTeamDomicile: ImageView
         val flagTeamExterieur: ImageView
         val teamDomicile: TextView
-        val teamExtension: TextView
+        val teamExterieur: TextView
         val pronosticScoreTeamDomicile: TextView
         val pronosticScoreTeamExterieur: TextView
         val dateRencontre: TextView
@@ -445,7 +444,7 @@ class MyRencontreRecyclerViewAdapter(
             flagTeamDomicile = mView.findViewById(R.id.flagTeamDomicile)
             flagTeamExterieur = mView.findViewById(R.id.flagTeamExterieur)
             teamDomicile = mView.findViewById(R.id.teamDomicile)
-            teamExtension = mView.findViewById(R.id.teamExterieur)
+            teamExterieur = mView.findViewById(R.id.teamExterieur)
             pronosticScoreTeamDomicile = mView.findViewById(R.id.pronosticScoreTeamDomicile)
             pronosticScoreTeamExterieur = mView.findViewById(R.id.pronosticScoreTeamExterieur)
             dateRencontre = mView.findViewById(R.id.dateRenconte)

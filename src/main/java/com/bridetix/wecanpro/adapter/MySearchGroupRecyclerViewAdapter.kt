@@ -28,7 +28,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 class MySearchGroupRecyclerViewAdapter(
-    private val mValues: List<Group>, internal val mListener: SearchGroupActivity
+    private val mValues: List<Group>, internal val searchGroupActivity: SearchGroupActivity
     , internal val context: Context
 ) : RecyclerView.Adapter<MySearchGroupRecyclerViewAdapter.ViewHolder>() {
 
@@ -65,12 +65,12 @@ class MySearchGroupRecyclerViewAdapter(
                 .subscribeWith(object : DisposableObserver<Joueur>(){
                     // The extra must go on the intent before setResult, so the caller receives
                     // origin "groupe" with RESULT_OK once the activity finishes.
-                    override fun onNext(pronostic: Joueur) {
+                    override fun onNext(joueur: Joueur) {
 
-                        Toast.makeText(mListener,mListener.resources.getString(R.string.demande_envoyer_admin_group),Toast.LENGTH_LONG).show()
-                        mListener.intent.putExtra("origin","groupe")
-                        mListener.setResult(Activity.RESULT_OK, mListener.intent)
-                        mListener.finish()
+                        Toast.makeText(searchGroupActivity,searchGroupActivity.resources.getString(R.string.demande_envoyer_admin_group),Toast.LENGTH_LONG).show()
+                        searchGroupActivity.intent.putExtra("origin","groupe")
+                        searchGroupActivity.setResult(Activity.RESULT_OK, searchGroupActivity.intent)
+                        searchGroupActivity.finish()
 
                     }
 

@@ -56,11 +56,11 @@ const val SCORE_ACTIVITY_REQUEST_CODE = 5
 /**
  * 4, one below the score code.
  */
-const val COMPETITON_ACTIVITY_REQUEST_CODE = SCORE_ACTIVITY_REQUEST_CODE - 1
-const val ADMOD_ID_APP = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX"
-const val ADMOD_ID_BANNER = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
-const val ADMOD_ID_ADS_INTERSTIRIEL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
-const val ADMOD_ID_ADS_WITH_REWARD = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+const val COMPETITION_ACTIVITY_REQUEST_CODE = SCORE_ACTIVITY_REQUEST_CODE - 1
+const val ADMOB_ID_APP = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX"
+const val ADMOB_ID_BANNER = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+const val ADMOB_ID_ADS_INTERSTITIAL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+const val ADMOB_ID_ADS_WITH_REWARD = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
 const val SHARED_PREF = "sharedPreferences"
 
 const val NIEME = "ᵉ"
@@ -238,11 +238,11 @@ fun sendToken(
  * Stores any object as JSON in the shared preferences
  */
 fun putAnyObject(key: String, item: Any, context: Context) {
-    val sharedPreferences =
+    val editor =
         context.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE).edit()
     // Stored as JSON text; only getAnyObject can turn it back into a typed object.
-    sharedPreferences.putString(key, Gson().toJson(item))
-    sharedPreferences.apply()
+    editor.putString(key, Gson().toJson(item))
+    editor.apply()
 }
 
 /**
@@ -266,16 +266,16 @@ fun getAnyObject(key: String,context: Context): Any? {
  * new-task flag is set, so the context should be an Activity.
  */
 fun deconnectMe(context: Context) {
-    val sharedPreferences = context
+    val editor = context
         .getSharedPreferences(
             SHARED_PREF,
             Context.MODE_PRIVATE
         )
         .edit()
-    sharedPreferences.remove("isloggedin")
-    sharedPreferences.remove("user")
-    sharedPreferences.remove("competition")
-    sharedPreferences.apply()
+    editor.remove("isloggedin")
+    editor.remove("user")
+    editor.remove("competition")
+    editor.apply()
     context.startActivity(Intent(context, LoginActivity::class.java))
 
 }
@@ -364,7 +364,7 @@ fun doDuplicateGroup(item: Group, context: Context) {
                             competitions.add(it)
                     }
                     allCompetition.addAll(competitions)
-                    val adapter = allCompetition.map { competition ->
+                    val competitionNames = allCompetition.map { competition ->
                         "${context.getString(R.string.vers)} -> ${competition.name}"
                     }
                     spinner?.let {
@@ -372,7 +372,7 @@ fun doDuplicateGroup(item: Group, context: Context) {
                             ArrayAdapter(
                                 context,
                                 android.R.layout.simple_spinner_item,
-                                adapter
+                                competitionNames
                             )
                         // Setting a non-empty adapter makes the Spinner select position 0, which
                         // fills selectedCompetition and replaces the edit text with the suggested
@@ -481,8 +481,7 @@ fun getScreenHeight(activity: Activity): Int {
 
         val insetsHeight = insets.top + insets.bottom
 
-        val b = windowMetrics.bounds
-        b.height() - insetsHeight
+        windowMetrics.bounds.height() - insetsHeight
 
     } else {
         val displayMetrics = DisplayMetrics()

@@ -29,8 +29,8 @@ data class Phase(
             // latest dates, so it is only chronological when the list is sorted by date.
             val firstDate = simpleDateFormat.parse(rencontres.first().date)
             val secondDate = simpleDateFormat.parse(rencontres.last().date)
-            val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
-            "${firstDate?.let { simpleDateFormat.format(it) }} - ${secondDate?.let { simpleDateFormat.format(it) }}"
+            val dayFormat = SimpleDateFormat("dd/MM/yyyy")
+            "${firstDate?.let { dayFormat.format(it) }} - ${secondDate?.let { dayFormat.format(it) }}"
         } else ""
     }
 

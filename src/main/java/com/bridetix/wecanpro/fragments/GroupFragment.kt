@@ -21,7 +21,7 @@ import com.bridetix.wecanpro.CompetitionActivity
 import com.bridetix.wecanpro.R
 import com.bridetix.wecanpro.SearchGroupActivity
 import com.bridetix.wecanpro.adapter.MyGroupRecyclerViewAdapter
-import com.bridetix.wecanpro.dummy.COMPETITON_ACTIVITY_REQUEST_CODE
+import com.bridetix.wecanpro.dummy.COMPETITION_ACTIVITY_REQUEST_CODE
 import com.bridetix.wecanpro.dummy.Competition
 import com.bridetix.wecanpro.dummy.Group
 import com.bridetix.wecanpro.dummy.HOST
@@ -100,12 +100,12 @@ class GroupFragment : Fragment() {
                 // No competition is stored yet, so the user is sent to pick one before any groups
                 // load.
                 val intent = Intent(activity, CompetitionActivity::class.java)
-                startActivityForResult(intent,COMPETITON_ACTIVITY_REQUEST_CODE)
+                startActivityForResult(intent,COMPETITION_ACTIVITY_REQUEST_CODE)
             }else{
                 loadGroups(groups, mRecyclerView,view)
                 view.findViewById<FloatingActionButton>(R.id.floatingChangeCompetition).setOnClickListener {
                     var intent = Intent(activity, CompetitionActivity::class.java)
-                    startActivityForResult(intent,COMPETITON_ACTIVITY_REQUEST_CODE)
+                    startActivityForResult(intent,COMPETITION_ACTIVITY_REQUEST_CODE)
                 }
                 view.findViewById<FloatingActionButton>(R.id.floattingShareGroupe).setOnClickListener {
                     val builder = AlertDialog.Builder(requireContext(),R.style.MyDialogTheme)
@@ -224,7 +224,7 @@ class GroupFragment : Fragment() {
         var competition = getAnyObject("competition",requireContext()) as Competition?
         if(competition==null) {
             val intent = Intent(activity, CompetitionActivity::class.java)
-            startActivityForResult(intent,COMPETITON_ACTIVITY_REQUEST_CODE)
+            startActivityForResult(intent,COMPETITION_ACTIVITY_REQUEST_CODE)
         }else {
             view.findViewById<TextView>(R.id.competitionNameLabel).text = competition.name
             // The connect and read timeouts are 100 seconds each.
@@ -263,13 +263,13 @@ class GroupFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableObserver<List<Group>>() {
-                    override fun onNext(groupss: List<Group>) {
+                    override fun onNext(loadedGroups: List<Group>) {
                         // Reassigns the local that the exit button's click listener captured, so a
                         // later tap sends the loaded group ids rather than the list passed in.
-                        groups = groupss
+                        groups = loadedGroups
                         with(mRecyclerView) {
                             adapter =
-                                MyGroupRecyclerViewAdapter(groupss,listener,requireContext())
+                                MyGroupRecyclerViewAdapter(loadedGroups,listener,requireContext())
                             progressBar.visibility=View.INVISIBLE
                             floatingExitGroupe.isEnabled=true
                             // an empty list has no group to take the competition from

@@ -114,7 +114,7 @@ class JoueurFragment : Fragment() {
         } else {
             duplicateBtn.visibility = View.INVISIBLE
         }
-        duplicateBtn.setOnClickListener { view1 ->
+        duplicateBtn.setOnClickListener {
             val builder = AlertDialog.Builder(requireContext(), R.style.MyDialogTheme)
             builder.setMessage(requireContext().getString(R.string.warning_copy, group!!.name))
             builder.setTitle(requireContext().getString(R.string.warning_title_copy, group!!.name))
@@ -138,10 +138,10 @@ class JoueurFragment : Fragment() {
                 floatingExitGroup.visibility = View.GONE
             }
         }
-        floatingExitGroup.setOnClickListener { v -> deleteUserFromGroup(myId, group!!) }
+        floatingExitGroup.setOnClickListener { deleteUserFromGroup(myId, group!!) }
         // Without a join code there is nothing to share, so the button is disabled.
         floatingActionButton.isEnabled = !(group!!.code == null)
-        floatingActionButton.setOnClickListener { view12 ->
+        floatingActionButton.setOnClickListener {
             val sharingIntent = Intent()
             sharingIntent.action = Intent.ACTION_SEND
             val shareBody: String =
@@ -150,8 +150,8 @@ class JoueurFragment : Fragment() {
             sharingIntent.type = "text/plain"
             startActivity(sharingIntent)
         }
-        val URL = "$HOST/api/joueurs/allSecure/"
-        println(URL)
+        val url = "$HOST/api/joueurs/allSecure/"
+        println(url)
         // Both the connect and read timeouts are 100 seconds.
         val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(TIMES_OUT, TimeUnit.SECONDS)
@@ -167,12 +167,12 @@ class JoueurFragment : Fragment() {
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()
             )
-            .baseUrl(URL)
+            .baseUrl(url)
             .build()
         val api = retrofit.create(INetworkAPI::class.java)
         // A missing or blank token is sent as "-", so the call always passes a non-empty value.
         val myToken = if (token == null || token.isBlank()) "-" else token
-        var joueursss: Observable<List<Joueur>> = api.getAllJoueursForGroup(group!!.id, myToken)
+        var allJoueurs: Observable<List<Joueur>> = api.getAllJoueursForGroup(group!!.id, myToken)
 
         val allJoueurForGroupView = ArrayList<Joueur>()
         // Groups without an owner show the cached list straight away, until the fetch completes
@@ -184,7 +184,7 @@ class JoueurFragment : Fragment() {
         }
         // The request runs on the IO scheduler; results arrive on the main thread because
         // onComplete replaces the adapter and hides the loading bar.
-        joueursss.observeOn(AndroidSchedulers.mainThread())
+        allJoueurs.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : DisposableObserver<List<Joueur>>() {
                 override fun onNext(joueurList: List<Joueur>) {
