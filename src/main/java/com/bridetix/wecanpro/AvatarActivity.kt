@@ -6,7 +6,6 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridetix.wecanpro.adapter.MyAvatarRecyclerViewAdapter
 import com.bridetix.wecanpro.dummy.HOST
@@ -43,8 +42,6 @@ class AvatarActivity : AppCompatActivity(){
         setContentView(R.layout.activity_avatar)
 
         val myAvatarList = findViewById<RecyclerView>(R.id.myAvatarList)
-        myAvatarList.layoutManager = LinearLayoutManager(applicationContext)
-
         myAvatarList.layoutManager = GridLayoutManager(this,3)
 
         loadAllAvatars(myAvatarList)

@@ -61,9 +61,8 @@ class MessageActivity : AppCompatActivity() {
         fab.setOnClickListener { view ->
             if (findViewById<EditText>(R.id.message).editableText.toString().length > 1){
                 findViewById<ProgressBar>(R.id.progressBarMessage).visibility = View.VISIBLE
-                // user.id and token are force-unwrapped, so a stored user without an id or a
-                // missing token throws here.
-                sendMessage(mRecyclerView,groupId,user.id!!,token!!,findViewById<EditText>(R.id.message))
+                // token is force-unwrapped, so a missing token throws here.
+                sendMessage(mRecyclerView,groupId,user.id,token!!,findViewById<EditText>(R.id.message))
 
             }else{
                 Snackbar.make(view,getString(R.string.empty_message), Snackbar.LENGTH_LONG)

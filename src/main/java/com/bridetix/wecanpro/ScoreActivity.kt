@@ -66,12 +66,10 @@ class ScoreActivity : AppCompatActivity() {
 
         mAdView = findViewById(R.id.adView)
 
-        var mComp = getAnyObject(
+        val competition = getAnyObject(
                     key = "competition",
                     context = applicationContext
-            )
-
-        val competition = mComp as Competition
+            ) as Competition
         // The "rencontre" extra is required; the cast throws if it is missing or of another type.
         val rencontre = intent.getSerializableExtra("rencontre") as Rencontre
 
@@ -114,12 +112,10 @@ class ScoreActivity : AppCompatActivity() {
         val mSharedPreferences =
                 getSharedPreferences(SHARED_PREF, MODE_PRIVATE)
 
-        var mUser = getAnyObject(
+        val user = getAnyObject(
                 key = "user",
                 context = applicationContext
-        )
-
-        var user = mUser as User
+        ) as User
         var token = mSharedPreferences.getString("token","")
 
         // These locals are captured by the click listeners below and hold the editing state for
@@ -282,12 +278,7 @@ class ScoreActivity : AppCompatActivity() {
                         // returned with origin "score" and result code 1, and the screen closes.
                         override fun onNext(pronos: Pronostic) {
 
-                            var pronosticsInit = ArrayList<Pronostic>()
-
-                            pronosticsInit!!.add(
-                                    pronos
-                            )
-                            rencontre.pronostics = pronosticsInit
+                            rencontre.pronostics = arrayListOf(pronos)
 
                             var resultIntent = Intent()
                             resultIntent.putExtra(

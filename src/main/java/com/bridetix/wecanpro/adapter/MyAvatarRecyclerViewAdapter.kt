@@ -70,7 +70,7 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl("$HOST/api/users/update/")
                     .build()
-            val service = retrofit.create(INetworkAPI::class.java!!)
+            val service = retrofit.create(INetworkAPI::class.java)
             service.updateUser(user.id, Integer.parseInt(avatar)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : DisposableObserver<User>() {
                 override fun onNext(it: User) {
                     Log.e("avatar", "update avatar ok")
@@ -122,6 +122,6 @@ class MyAvatarRecyclerViewAdapter(private val mValues: ArrayList<String>,private
     override fun getItemCount(): Int = mValues.size
 
     inner class ViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
-        val imageAvatar: ImageView = mView.findViewById(R.id.imageView) as ImageView
+        val imageAvatar: ImageView = mView.findViewById(R.id.imageView)
     }
 }

@@ -49,7 +49,7 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
             val user = getAnyObject("user",
                     applicationContext) as User
             // The progress bar is hidden when the request ends.
-            progressBarCompetition.visibility = android.view.View.VISIBLE
+            progressBarCompetition.visibility = View.VISIBLE
             listener?.onListActivityInteractionListener(competition)
 
             println("$HOST/api/groups/addUserTodefaultGroupForCompetition/")
@@ -64,7 +64,7 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl("$HOST/api/groups/addUserTodefaultGroupForCompetition/")
                     .build()
-            val service = retrofit.create(INetworkAPI::class.java!!)
+            val service = retrofit.create(INetworkAPI::class.java)
             // Subscribed on an IO scheduler and observed on the main thread, because onComplete
             // changes views and finishes the activity.
             service.addUserToDefaultGroupForCompetition(competition.id, user.id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : DisposableObserver<Group>() {
@@ -75,7 +75,7 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
                 // The stored competition stays as it was, and the screen stays open.
                 override fun onError(e: Throwable) {
                     Log.e("groupedapter", e.message.toString())
-                    progressBarCompetition.visibility = android.view.View.INVISIBLE
+                    progressBarCompetition.visibility = View.INVISIBLE
                     Toast.makeText(applicationContext, applicationContext.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 }
 
@@ -85,7 +85,7 @@ class MyCompetitionRecyclerViewAdapter(private val mValues: ArrayList<Competitio
                     // "competition".
                     competitionActivity.intent.putExtra("origin", "competition")
                     competitionActivity.setResult(Activity.RESULT_OK, competitionActivity.intent)
-                    progressBarCompetition.visibility = android.view.View.INVISIBLE
+                    progressBarCompetition.visibility = View.INVISIBLE
                     competitionActivity.finish()
                 }
             })

@@ -73,7 +73,7 @@ class MyJoueurRecyclerViewAdapter(
         // Hidden by default. The rule below is the only way to show it.
         holder.userExcludeUser.visibility = View.INVISIBLE
         // Only the group owner may exclude another member who has no points yet
-        if (item.points.toInt() == 0 && item.group.userId != null && user.id == item.group.userId?.toLong() && item.user.id != user.id)
+        if (item.points.toInt() == 0 && item.group.userId != null && user.id == item.group.userId && item.user.id != user.id)
             holder.userExcludeUser.visibility = View.VISIBLE
 
         // Confirming calls activeUserOrNot with false and "quitter" for this member and this
@@ -81,7 +81,7 @@ class MyJoueurRecyclerViewAdapter(
         holder.userExcludeUser.setOnClickListener() {
             val builder = AlertDialog.Builder(context, R.style.MyDialogTheme)
             builder.setTitle(
-                context?.resources!!.getString(
+                context.resources.getString(
                     R.string.avertissement_exclure_group,
                     item.user.clearUsername, item.group.name
                 )

@@ -23,7 +23,6 @@ import com.bridetix.wecanpro.dummy.Status
 import com.bridetix.wecanpro.dummy.simpleDateFormat
 import com.bridetix.wecanpro.fragments.PronosticFragment
 import com.squareup.picasso.Picasso
-import java.io.Serializable
 import java.text.SimpleDateFormat
 
 /**
@@ -63,13 +62,12 @@ class MyRencontreRecyclerViewAdapter(
 
     init {
         // The listener is only attached to match rows, and it reads the Rencontre that
-        // onBindViewHolder stored as the row's tag. The cast to Serializable throws if Rencontre
-        // does not implement it. The score screen is launched before the fragment listener is
-        // told.
+        // onBindViewHolder stored as the row's tag. The score screen is launched before the
+        // fragment listener is told.
         mOnClickListener = View.OnClickListener { v ->
             val rencontre = v.tag as Rencontre
             val intent = Intent(context, ScoreActivity::class.java)
-            intent.putExtra("rencontre", rencontre as Serializable)
+            intent.putExtra("rencontre", rencontre)
             startActivityForResult.launch(intent)
             mListener?.onListFragmentInteraction(rencontre)
         }

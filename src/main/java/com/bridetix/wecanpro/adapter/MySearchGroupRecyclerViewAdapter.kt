@@ -56,10 +56,9 @@ class MySearchGroupRecyclerViewAdapter(
                 .build()
             println(retrofit.toString())
             val rest : INetworkAPI = retrofit.create(INetworkAPI::class.java)
-            // The request runs on the IO scheduler. The last observeOn delivers callbacks on the
-            // main thread, where Toasts and finish() must run.
+            // The request runs on the IO scheduler. observeOn delivers callbacks on the main
+            // thread, where Toasts and finish() must run.
             rest.addUserToGroup(item.id,user.id)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Joueur>(){

@@ -162,11 +162,11 @@ fun sendTokenWithUser(
             .updateUserToken(
                 userId,
                 token,
-                "android",Locale.getDefault().language.toString()
+                "android",Locale.getDefault().language
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribeWith(object : io.reactivex.observers.DisposableObserver<User>() {
+            .subscribeWith(object : DisposableObserver<User>() {
                 override fun onComplete() {
                 }
 
@@ -210,9 +210,8 @@ fun sendToken(
             .updateUserToken(
                 userId,
                 token,
-                "android",Locale.getDefault().language.toString()
+                "android",Locale.getDefault().language
             )
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<User>() {
@@ -302,10 +301,10 @@ fun doDuplicateGroup(item: Group, context: Context) {
                 null
             )
 
-        var spinner: Spinner = view.findViewById(R.id.spinner) as Spinner
+        val spinner = view.findViewById<Spinner>(R.id.spinner)
 
         val editText = view.findViewById<EditText>(R.id.editText)
-        spinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?,
                 selectedItemView: View,
@@ -348,8 +347,7 @@ fun doDuplicateGroup(item: Group, context: Context) {
         /* ici on recuper la competition avec laquelle le user marche, et on l'enleve de la liste */
 
         val competition = getAnyObject("competition", context) as Competition
-        allCompetitions.observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
+        allCompetitions.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<List<Competition>>() {
                 override fun onComplete() {
@@ -367,18 +365,16 @@ fun doDuplicateGroup(item: Group, context: Context) {
                     val competitionNames = allCompetition.map { competition ->
                         "${context.getString(R.string.vers)} -> ${competition.name}"
                     }
-                    spinner?.let {
-                        val competitionAdapter =
-                            ArrayAdapter(
-                                context,
-                                android.R.layout.simple_spinner_item,
-                                competitionNames
-                            )
-                        // Setting a non-empty adapter makes the Spinner select position 0, which
-                        // fills selectedCompetition and replaces the edit text with the suggested
-                        // name.
-                        spinner.adapter = competitionAdapter
-                    }
+                    val competitionAdapter =
+                        ArrayAdapter(
+                            context,
+                            android.R.layout.simple_spinner_item,
+                            competitionNames
+                        )
+                    // Setting a non-empty adapter makes the Spinner select position 0, which
+                    // fills selectedCompetition and replaces the edit text with the suggested
+                    // name.
+                    spinner.adapter = competitionAdapter
 
                 }
 

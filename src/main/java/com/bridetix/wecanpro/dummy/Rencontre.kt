@@ -61,8 +61,7 @@ data class Rencontre (
      */
     override fun equals(other: Any?): Boolean {
         if (other is Rencontre) {
-            val that = other as Rencontre?
-            return this.id == that!!.id
+            return this.id == other.id
         }
         return false
     }

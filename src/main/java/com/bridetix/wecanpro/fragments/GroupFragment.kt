@@ -31,6 +31,7 @@ import com.bridetix.wecanpro.dummy.User
 import com.bridetix.wecanpro.dummy.deconnectMe
 import com.bridetix.wecanpro.dummy.getAnyObject
 import com.bridetix.wecanpro.dummy.putAnyObject
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -119,11 +120,10 @@ class GroupFragment : Fragment() {
                         // Shown for every tap on the button, before the name is checked.
                         Toast.makeText(context, groupName, Toast.LENGTH_SHORT).show()
 
-                        val nameValue = editText.text.toString().replace(" ", "-").lowercase(Locale.getDefault())
                         // Spaces become dashes and the text is lowercased before the check, e.g.
                         // "My Team" becomes "my-team" (7 chars, accepted), while "abc" is
                         // rejected.
-                        if(nameValue.isEmpty() || nameValue.length < 4){
+                        if(groupName.isEmpty() || groupName.length < 4){
                             Toast.makeText(context,requireContext().resources.getString(R.string.group_creation_error_saisie) , Toast.LENGTH_SHORT).show()
                         }else{
                             // Ends with "/" because Retrofit rejects a base URL without a trailing
@@ -140,7 +140,7 @@ class GroupFragment : Fragment() {
                             // and the non-null casts require both to still be stored.
                             val userConnected = getAnyObject("user",requireContext()) as User
                             val competition = getAnyObject("competition",requireContext()) as Competition
-                            api.createGroupe(competition.id, nameValue,userConnected.id.toString())
+                            api.createGroupe(competition.id, groupName,userConnected.id.toString())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(object : DisposableObserver<Group>() {
@@ -177,7 +177,7 @@ class GroupFragment : Fragment() {
                     mAdView.visibility = View.VISIBLE
                     mAdView.loadAd(adRequest)
                     mAdView.adListener =
-                        object : com.google.android.gms.ads.AdListener() {
+                        object : AdListener() {
                             override fun onAdClicked() {
                                 Log.d(JoueurFragment.TAG, "onAdClicked")
                             }

@@ -86,13 +86,13 @@ class JoueurFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_joueur_list, container, false)
-        val recyclerView = view.findViewById<View>(R.id.myRecyclerJouer) as RecyclerView
-        val groupName = view.findViewById<View>(R.id.group_joueur) as TextView
-        mAdView = view.findViewById<View>(R.id.adView) as AdView
-        val code = view.findViewById<View>(R.id.code) as TextView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.myRecyclerJouer)
+        val groupName = view.findViewById<TextView>(R.id.group_joueur)
+        mAdView = view.findViewById(R.id.adView)
+        val code = view.findViewById<TextView>(R.id.code)
         val floatingActionButton =
-            view.findViewById<View>(R.id.floattingShareGroupe) as FloatingActionButton
-        val floatingExitGroup = view.findViewById<View>(R.id.floatingExitGroupe) as FloatingActionButton
+            view.findViewById<FloatingActionButton>(R.id.floattingShareGroupe)
+        val floatingExitGroup = view.findViewById<FloatingActionButton>(R.id.floatingExitGroupe)
         val loadingBar = view.findViewById<ProgressBar>(R.id.loading)
         loadingBar.animate()
         code.text = group!!.code
@@ -108,12 +108,8 @@ class JoueurFragment : Fragment() {
         val token = getToken(sharedPreferences)
         val duplicateBtn = view.findViewById<FloatingActionButton>(R.id.floatingCopyActionButton)
         // Only the group's owner sees the duplicate button. A group with no owner hides it.
-        if (group!!.userId != null) {
-            duplicateBtn.visibility =
-                if (group!!.userId != null && userLoggedIn.id == group!!.userId) View.VISIBLE else View.INVISIBLE
-        } else {
-            duplicateBtn.visibility = View.INVISIBLE
-        }
+        duplicateBtn.visibility =
+            if (group!!.userId != null && userLoggedIn.id == group!!.userId) View.VISIBLE else View.INVISIBLE
         duplicateBtn.setOnClickListener {
             val builder = AlertDialog.Builder(requireContext(), R.style.MyDialogTheme)
             builder.setMessage(requireContext().getString(R.string.warning_copy, group!!.name))
@@ -140,7 +136,7 @@ class JoueurFragment : Fragment() {
         }
         floatingExitGroup.setOnClickListener { deleteUserFromGroup(myId, group!!) }
         // Without a join code there is nothing to share, so the button is disabled.
-        floatingActionButton.isEnabled = !(group!!.code == null)
+        floatingActionButton.isEnabled = group!!.code != null
         floatingActionButton.setOnClickListener {
             val sharingIntent = Intent()
             sharingIntent.action = Intent.ACTION_SEND
