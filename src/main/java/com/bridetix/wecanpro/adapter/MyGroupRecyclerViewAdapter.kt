@@ -72,7 +72,7 @@ class MyGroupRecyclerViewAdapter(
         // Only the group's owner sees the copy button, meaning the stored user's id must equal the
         // group's userId. A null userId hides it. INVISIBLE keeps the button's space in the row.
         val user = getAnyObject("user", context) as User
-        if (item.userId != null && user.id == item.userId) {
+        if (user.id == item.userId) {
             holder.mBottom.visibility = View.VISIBLE
 
         } else {

@@ -73,7 +73,7 @@ class MyJoueurRecyclerViewAdapter(
         // Hidden by default. The rule below is the only way to show it.
         holder.userExcludeUser.visibility = View.INVISIBLE
         // Only the group owner may exclude another member who has no points yet
-        if (item.points.toInt() == 0 && item.group.userId != null && user.id == item.group.userId && item.user.id != user.id)
+        if (item.points.toInt() == 0 && user.id == item.group.userId && item.user.id != user.id)
             holder.userExcludeUser.visibility = View.VISIBLE
 
         // Confirming calls activeUserOrNot with false and "quitter" for this member and this

@@ -109,7 +109,7 @@ class JoueurFragment : Fragment() {
         val duplicateBtn = view.findViewById<FloatingActionButton>(R.id.floatingCopyActionButton)
         // Only the group's owner sees the duplicate button. A group with no owner hides it.
         duplicateBtn.visibility =
-            if (group!!.userId != null && userLoggedIn.id == group!!.userId) View.VISIBLE else View.INVISIBLE
+            if (userLoggedIn.id == group!!.userId) View.VISIBLE else View.INVISIBLE
         duplicateBtn.setOnClickListener {
             val builder = AlertDialog.Builder(requireContext(), R.style.MyDialogTheme)
             builder.setMessage(requireContext().getString(R.string.warning_copy, group!!.name))
